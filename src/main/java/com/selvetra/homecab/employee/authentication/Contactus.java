@@ -93,7 +93,7 @@ public class Contactus extends Base implements View.OnClickListener {
             try {
                 RequestQueue queue= Volley.newRequestQueue(this);
                 // The URL doubles as the cache key removed from the shared queue below.
-                String volleytag ="https://cabservice.example/api/employee/Commonapi";
+                String volleytag =Utils.BASE_URL + "Commonapi";
                 // Cache is cleared on the shared AppController queue, while the request goes on a
                 // new queue from this activity.
                 AppController.getInstance().getRequestQueue().getCache().remove(volleytag);

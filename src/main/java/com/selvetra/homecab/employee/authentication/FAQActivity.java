@@ -70,7 +70,7 @@ public class FAQActivity extends Base {
         try {
 
             try {
-                String volleytag = "https://cabservice.example/api/employee/faq_list";
+                String volleytag = Utils.BASE_URL + "faq_list";
                 AppController.getInstance().getRequestQueue().getCache().remove(volleytag);
                 // GET with no body; the response is parsed by hand from a string.
                 StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET, volleytag, new Response.Listener<String>() {

@@ -70,7 +70,7 @@ public class Login  extends Base {
     public static String regId;
 
 
-    private static final String JSON_URL = "https://ridebooking.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +218,7 @@ public class Login  extends Base {
             RequestQueue queue = Volley.newRequestQueue(this);
             // Removes any cached response for the login URL so an old reply cannot be replayed.
             // The request also disables caching further down.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://ridebooking.example/api/employee/Login");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Login");
 
             JSONObject corpo = new JSONObject();
             {
@@ -252,7 +252,7 @@ public class Login  extends Base {
             final String mRequestBody = String.valueOf(data);
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://ridebooking.example/api/employee/Login", data,
+                    Utils.BASE_URL + "Login", data,
                     new Response.Listener<JSONObject>() {
 
                         @Override

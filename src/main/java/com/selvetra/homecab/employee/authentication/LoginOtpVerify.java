@@ -289,7 +289,7 @@ public class LoginOtpVerify extends Base implements View.OnClickListener{
             // Each call creates a new RequestQueue instead of using the AppController queue. The
             // cache cleared below belongs to the AppController queue, not this one.
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://cabservice.example/api/employee/Sendotp";
+            String url = Utils.BASE_URL + "Sendotp";
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(url);
 
@@ -499,7 +499,7 @@ public class LoginOtpVerify extends Base implements View.OnClickListener{
     private void resendoptHIT() {
         try {
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://cabservice.example/api/employee/Sendotp";
+            String url = Utils.BASE_URL + "Sendotp";
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(url);
 

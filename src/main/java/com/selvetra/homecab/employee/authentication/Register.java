@@ -63,7 +63,7 @@ public class Register extends Base implements View.OnClickListener {
     public static String searchdepartment = "";
     public static String searchoperationcity = "";
     public static String searchreportingmanagerlist = "";
-    private static final String JSON_URL = "https://cabservice.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
 
     AutoCompleteTextView edit_companyname, edit_department, edit_operationcity, edit_reportingmanager;
     String[] city,company,reportmanager,department;
@@ -379,7 +379,7 @@ public class Register extends Base implements View.OnClickListener {
             requestQueue = Volley.newRequestQueue(Register.this);
             // Clears any cached entry for this URL in the shared AppController queue. The request
             // itself goes through a new per-call queue and also disables caching.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Commonapi");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
             try {
@@ -390,7 +390,7 @@ public class Register extends Base implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Commonapi", obj,
+            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Commonapi", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject resp) {
@@ -703,7 +703,7 @@ public class Register extends Base implements View.OnClickListener {
             departmentlist.clear();
             RequestQueue requestQueue;
             requestQueue = Volley.newRequestQueue(Register.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Adddepartment");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Adddepartment");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
             try {
@@ -714,7 +714,7 @@ public class Register extends Base implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Adddepartment", obj,
+            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Adddepartment", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject resp) {
@@ -785,7 +785,7 @@ public class Register extends Base implements View.OnClickListener {
         try {
             RequestQueue requestQueue;
             requestQueue = Volley.newRequestQueue(Register.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Commonapi");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
             try {
@@ -796,7 +796,7 @@ public class Register extends Base implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Commonapi", obj,
+            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Commonapi", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject resp) {
@@ -862,7 +862,7 @@ public class Register extends Base implements View.OnClickListener {
         try {
             RequestQueue requestQueue;
             requestQueue = Volley.newRequestQueue(Register.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Adduser");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Adduser");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
             try {
@@ -898,7 +898,7 @@ public class Register extends Base implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Adduser", obj,
+            JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Adduser", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject resp) {

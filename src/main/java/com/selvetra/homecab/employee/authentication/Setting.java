@@ -120,7 +120,7 @@ public class Setting extends Base implements View.OnClickListener {
      * manager in the response wins the lookup.
      */
     HashMap<String, String> mMap3 = new HashMap<>();
-    private static final String JSON_URL = "https://rides-backend.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
 
     //Component Find By ID Method.
     @InjectView(R.id.radio_hs)
@@ -306,7 +306,7 @@ public class Setting extends Base implements View.OnClickListener {
         reportingmanagerlist.clear();
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://rides-backend.example/api/employee/Commonapi");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
             JSONObject jsonParams = new JSONObject();
             JSONObject corp = new JSONObject();
 
@@ -321,7 +321,7 @@ public class Setting extends Base implements View.OnClickListener {
 
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://rides-backend.example/api/employee/Commonapi",jsonParams,
+                    Utils.BASE_URL + "Commonapi",jsonParams,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -580,7 +580,7 @@ public class Setting extends Base implements View.OnClickListener {
             RequestQueue requestQueue = Volley.newRequestQueue(Setting.this);
             // This removes the cache entry from the shared queue while the request goes through a
             // new one. setShouldCache(false) below is what actually skips caching.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://rides-backend.example/api/employee/Updateprofile");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Updateprofile");
             JSONObject jsonParams = new JSONObject();
             JSONObject corp = new JSONObject();
 
@@ -601,7 +601,7 @@ public class Setting extends Base implements View.OnClickListener {
             } catch (Exception e) {
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://rides-backend.example/api/employee/Updateprofile",jsonParams,
+                    Utils.BASE_URL + "Updateprofile",jsonParams,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -201,7 +201,7 @@ public class Splash extends AppCompatActivity {
             // A new Volley queue is created for each call, while the cache entry is cleared from
             // the shared queue in AppController.
             RequestQueue queue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://booking.example/api/employee/Checkloginstatus");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Checkloginstatus");
             JSONObject requestBody = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -216,7 +216,7 @@ public class Splash extends AppCompatActivity {
             } catch (JSONException e) {
             }
             // The URL must match the cache key removed above for that removal to apply.
-            com.android.volley.Request jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://booking.example/api/employee/Checkloginstatus", requestBody, new Response.Listener<JSONObject>() {
+            com.android.volley.Request jsonRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Checkloginstatus", requestBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();

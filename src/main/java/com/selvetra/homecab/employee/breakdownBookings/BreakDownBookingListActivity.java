@@ -166,7 +166,7 @@ public class BreakDownBookingListActivity extends Base {
             // A new Volley queue is made per call, while the stale cache entry is cleared from the
             // shared queue in AppController.
             RequestQueue queue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://booking.example/api/employee/todayforbreakdown");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "todayforbreakdown");
             JSONObject requestBody = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -180,7 +180,7 @@ public class BreakDownBookingListActivity extends Base {
             } catch (JSONException e) {
 
             }
-            com.android.volley.Request jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://booking.example/api/employee/todayforbreakdown", requestBody, new Response.Listener<JSONObject>() {
+            com.android.volley.Request jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, Utils.BASE_URL + "todayforbreakdown", requestBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();

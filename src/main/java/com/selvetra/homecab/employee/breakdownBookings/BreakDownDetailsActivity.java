@@ -700,7 +700,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
             // A new Volley queue is created per call. The cache entry removed on the next line
             // belongs to the app-wide AppController queue, not this one.
             RequestQueue queue = Volley.newRequestQueue(BreakDownDetailsActivity.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://backend.example/api/employee/Bookingdetails");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookingdetails");
             JSONObject parent = new JSONObject();
             JSONObject jobj = new JSONObject();
             // A JSONException while building the body is ignored, so the request is still sent
@@ -715,7 +715,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
             } catch (JSONException e) {
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://backend.example/api/employee/Bookingdetails", parent,
+                    Utils.BASE_URL + "Bookingdetails", parent,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -1184,7 +1184,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
         String param = str_org + "&" + str_dest + "&" + sensor + "&" + mode;
         String output = "json";
         //Create url to request
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + param + "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
+        String url = Utils.MAPS_URL + "/maps/api/directions/" + output + "?" + param + "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
         return url;
     }
 
@@ -1755,7 +1755,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
     private void StartTripAPI(String id, String bookingidval, String reportingtime, String starttime, String startkm, String starttripdate, String action) {
         try {
             RequestQueue queue = Volley.newRequestQueue(BreakDownDetailsActivity.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://backend.example/api/employee/Poststartenddatetime/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Poststartenddatetime/index");
             JSONObject parent = new JSONObject();
             JSONObject jobj = new JSONObject();
             try {
@@ -1774,7 +1774,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
             } catch (JSONException e) {
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://backend.example/api/employee/Poststartenddatetime/index", parent,
+                    Utils.BASE_URL + "Poststartenddatetime/index", parent,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -2098,7 +2098,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
     private void SubmitBreakDownRequest(String unqiueid, String corpouid, String tabelid, String querynumber) {
         try {
             RequestQueue queue = Volley.newRequestQueue(BreakDownDetailsActivity.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://backend.example/api/employee/createbreakdown");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "createbreakdown");
             JSONObject parent = new JSONObject();
             JSONObject jobj = new JSONObject();
             try {
@@ -2113,7 +2113,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
             } catch (JSONException e) {
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://backend.example/api/employee/createbreakdown", parent,
+                    Utils.BASE_URL + "createbreakdown", parent,
                     new Response.Listener<JSONObject>() {
 
                         @Override

@@ -289,7 +289,7 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
             // The cached entry is removed from the shared app queue, but the request itself goes
             // to a new local queue created above and is marked not to cache. Together these keep
             // stale routes from being served.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/poollist");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "poollist");
             JSONObject datalogin = new JSONObject();
             JSONObject jsonObject1 = new JSONObject();
             // If a put fails, the request is still sent with whatever fields were added before the
@@ -307,7 +307,7 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
             }
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://cabservice.example/api/employee/poollist", datalogin,
+                    Utils.BASE_URL + "poollist", datalogin,
                     new Response.Listener<JSONObject>() {
 
                         @Override

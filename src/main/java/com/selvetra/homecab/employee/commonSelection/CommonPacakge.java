@@ -144,7 +144,7 @@ public class CommonPacakge  extends Base implements  View.OnClickListener{
     private void loadPackgaelist(String value, String manager) {
         try{
             RequestQueue requestQueue = Volley.newRequestQueue(CommonPacakge.this);
-            String url = "https://ride-portal.example/api/employee/Commonapi";
+            String url = Utils.BASE_URL + "Commonapi";
             // Clears any entry for this URL from the shared app queue's cache, although the
             // request itself goes through a new private queue.
             AppController.getInstance().getRequestQueue().getCache().remove(url);

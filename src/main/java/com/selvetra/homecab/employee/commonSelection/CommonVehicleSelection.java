@@ -164,7 +164,7 @@ public class CommonVehicleSelection extends Base implements  View.OnClickListene
     private void loadvehiclelist(String value, String manager) {
        try{
            RequestQueue requestQueue = Volley.newRequestQueue(CommonVehicleSelection.this);
-           String url = "https://ride-portal.example/api/employee/Commonapi";
+           String url = Utils.BASE_URL + "Commonapi";
            AppController.getInstance().getRequestQueue().getCache().remove(url);
            JSONObject object = new JSONObject();
            JSONObject obj = new JSONObject();

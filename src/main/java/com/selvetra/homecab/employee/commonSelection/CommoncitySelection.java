@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * "location" straight into the matching field of the calling screen and then closing.
  */
 public class CommoncitySelection extends Base implements View.OnClickListener {
-    private static final String JSON_URL = "https://cabservice.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
     ArrayList<JSONObject> modelCities=new ArrayList<>();
     RecyclerView recycler_view;
     CustomDialog dialog;

@@ -4,6 +4,8 @@
  */
 package com.selvetra.homecab.employee.filterBy;
 
+import com.selvetra.homecab.employee.serviceController.Utils;
+
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +17,7 @@ public class CancelFilter$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final CancelFilter target, Object source)
   {
-    finder.findRequiredView(source, R.id_2.imgLeft, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    finder.findRequiredView(source, R.id.imgLeft, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View view)

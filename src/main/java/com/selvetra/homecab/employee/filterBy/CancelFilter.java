@@ -98,8 +98,8 @@ public class CancelFilter extends Base implements View.OnClickListener {
         logginUser = new LogginUser(CancelFilter.this);
         // findViewById finds these views only because setContentView above has already inflated
         // the layout.
-        no_orders_layout = findViewById(R.id_2.no_orders_layout);
-        newRequestRecycler = findViewById(R.id_2.newRequestRecycler);
+        no_orders_layout = findViewById(R.id.no_orders_layout);
+        newRequestRecycler = findViewById(R.id.newRequestRecycler);
         // Must exist before any request method runs, because each of them starts by clearing it.
         upcomingTripModelList = new ArrayList<>();
 
@@ -192,7 +192,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             // queue. With setShouldCache(false) further down, this request skips the cache and
             // goes to the network.
             AppController.getInstance().getRequestQueue().getCache().
-                    remove("https://homecabs.co.in/api/employee/Bookinglist/index");
+                    remove(Utils.BASE_URL + "Bookinglist/index");
 
             // Body shape: {"corpo": {uniqueid, corpuid, filterby, requestparam, limit, start,
             // orderby, bookingtype}}. All four request methods send exactly this shape, and
@@ -216,7 +216,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
 
             // POSTs mainjson. Volley's JsonObjectRequest parses the reply into a JSONObject before
             // onResponse runs on the main thread.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://homecabs.co.in/api/employee/Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Dismissed first, so every path below, a parse failure included, leaves no
@@ -376,7 +376,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
 
             AppController.getInstance().getRequestQueue().getCache().
-                    remove("https://homecabs.co.in/api/employee/Bookinglist/index");
+                    remove(Utils.BASE_URL + "Bookinglist/index");
 
             JSONObject mainjson = new JSONObject();
             JSONObject jsonobject = new JSONObject();
@@ -395,7 +395,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://homecabs.co.in/api/employee/Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();
@@ -528,7 +528,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
 
             AppController.getInstance().getRequestQueue().getCache().
-                    remove("https://homecabs.co.in/api/employee/Bookinglist/index");
+                    remove(Utils.BASE_URL + "Bookinglist/index");
 
             JSONObject mainjson = new JSONObject();
             JSONObject jsonobject = new JSONObject();
@@ -549,7 +549,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
 
             // Same endpoint, and a body of the same shape, as the other three filters; the server
             // tells them apart only by filterby and requestparam.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://homecabs.co.in/api/employee/Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();
@@ -680,7 +680,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
 
             AppController.getInstance().getRequestQueue().getCache().
-                    remove("https://homecabs.co.in/api/employee/Bookinglist/index");
+                    remove(Utils.BASE_URL + "Bookinglist/index");
 
             JSONObject mainjson = new JSONObject();
             JSONObject jsonobject = new JSONObject();
@@ -701,7 +701,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
 
             // POSTs the shared body shape; the listener below parses exactly the same keys as the
             // other filters.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://homecabs.co.in/api/employee/Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", mainjson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();
@@ -822,12 +822,12 @@ public class CancelFilter extends Base implements View.OnClickListener {
      * Bound both by setOnClickListener in onCreate and by the generated injector's debouncing
      * listener; either path lands here.
      */
-    @OnClick(R.id_2.imgLeft)
+    @OnClick(R.id.imgLeft)
     @Override
     public void onClick(View v) {
         // Only the back arrow's id is acted on; clicks from any other view routed here are
         // ignored.
-        if (v.getId() == R.id_2.imgLeft) {
+        if (v.getId() == R.id.imgLeft) {
             onBackPressed();
         }
 

@@ -19,18 +19,18 @@ public class CommonApplyFilter$$ViewInjector {
    * in filter_listview.
    */
   public static void inject(final ButterKnife.Finder finder, final CommonApplyFilter target, Object source) {
-    target.date_layout1 = (LinearLayout) finder.findRequiredView(source, R.id_2.date_layout1, "field 'date_layout1'");
-    target.ll_startldate = (LinearLayout) finder.findRequiredView(source, R.id_2.ll_startldate, "field 'll_startldate'");
-    target.date_layout2 = (LinearLayout) finder.findRequiredView(source, R.id_2.date_layout2, "field 'date_layout2'");
-    target.ll_enddate = (LinearLayout) finder.findRequiredView(source, R.id_2.ll_enddate, "field 'll_enddate'");
-    target.city_layout = (RelativeLayout) finder.findRequiredView(source, R.id_2.city_layout, "field 'city_layout'");
-    target.name_layout = (RelativeLayout) finder.findRequiredView(source, R.id_2.name_layout, "field 'name_layout'");
-    target.time_start_layout = (LinearLayout) finder.findRequiredView(source, R.id_2.time_start_layout, "field 'time_start_layout'");
-    target.time_end_layout3 = (LinearLayout) finder.findRequiredView(source, R.id_2.time_end_layout3, "field 'time_end_layout3'");
+    target.date_layout1 = (LinearLayout) finder.findRequiredView(source, R.id.date_layout1, "field 'date_layout1'");
+    target.ll_startldate = (LinearLayout) finder.findRequiredView(source, R.id.ll_startldate, "field 'll_startldate'");
+    target.date_layout2 = (LinearLayout) finder.findRequiredView(source, R.id.date_layout2, "field 'date_layout2'");
+    target.ll_enddate = (LinearLayout) finder.findRequiredView(source, R.id.ll_enddate, "field 'll_enddate'");
+    target.city_layout = (RelativeLayout) finder.findRequiredView(source, R.id.city_layout, "field 'city_layout'");
+    target.name_layout = (RelativeLayout) finder.findRequiredView(source, R.id.name_layout, "field 'name_layout'");
+    target.time_start_layout = (LinearLayout) finder.findRequiredView(source, R.id.time_start_layout, "field 'time_start_layout'");
+    target.time_end_layout3 = (LinearLayout) finder.findRequiredView(source, R.id.time_end_layout3, "field 'time_end_layout3'");
     // These three views are both stored in fields and given click handlers; imgLeft only gets a
     // handler.
     View view;
-    view = finder.findRequiredView(source, R.id_2.ll_starttime, "field 'll_starttime' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_starttime, "field 'll_starttime' and method 'onClick'");
     target.ll_starttime = (LinearLayout) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class CommonApplyFilter$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.ll_endtime, "field 'll_endtime' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_endtime, "field 'll_endtime' and method 'onClick'");
     target.ll_endtime = (LinearLayout) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class CommonApplyFilter$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.btn_applyfilter, "field 'btn_applyfilter' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_applyfilter, "field 'btn_applyfilter' and method 'onClick'");
     target.btn_applyfilter = (Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CommonApplyFilter$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.imgLeft, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.imgLeft, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

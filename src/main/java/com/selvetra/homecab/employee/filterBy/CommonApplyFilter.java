@@ -52,16 +52,16 @@ import org.json.JSONObject;
  * are shared through static fields read by the list screens.
  */
 public class CommonApplyFilter extends Base implements View.OnClickListener {
-	@InjectView(R.id_2.date_layout1) LinearLayout date_layout1;
-	@InjectView(R.id_2.ll_startldate) LinearLayout ll_startldate;
-	@InjectView(R.id_2.date_layout2) LinearLayout date_layout2;
-	@InjectView(R.id_2.ll_enddate) LinearLayout ll_enddate;
-	@InjectView(R.id_2.city_layout) RelativeLayout city_layout;
-	@InjectView(R.id_2.name_layout) RelativeLayout name_layout;
-	@InjectView(R.id_2.time_start_layout) LinearLayout time_start_layout;
-	@InjectView(R.id_2.time_end_layout3) LinearLayout time_end_layout3;
-	@InjectView(R.id_2.ll_starttime) LinearLayout ll_starttime;
-	@InjectView(R.id_2.ll_endtime) LinearLayout ll_endtime;
+	@InjectView(R.id.date_layout1) LinearLayout date_layout1;
+	@InjectView(R.id.ll_startldate) LinearLayout ll_startldate;
+	@InjectView(R.id.date_layout2) LinearLayout date_layout2;
+	@InjectView(R.id.ll_enddate) LinearLayout ll_enddate;
+	@InjectView(R.id.city_layout) RelativeLayout city_layout;
+	@InjectView(R.id.name_layout) RelativeLayout name_layout;
+	@InjectView(R.id.time_start_layout) LinearLayout time_start_layout;
+	@InjectView(R.id.time_end_layout3) LinearLayout time_end_layout3;
+	@InjectView(R.id.ll_starttime) LinearLayout ll_starttime;
+	@InjectView(R.id.ll_endtime) LinearLayout ll_endtime;
 	Calendar myCalendar = Calendar.getInstance();
 	/**
 	 * Static views and strings outlive this activity and pass the chosen filter to the next
@@ -71,7 +71,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 	public static TextView tv_endate;
 	public static TextView tv_starttime;
 	public static TextView tv_endtime;
-	@InjectView(R.id_2.btn_applyfilter) Button btn_applyfilter;
+	@InjectView(R.id.btn_applyfilter) Button btn_applyfilter;
 	public static EditText edit_employee;
 	public static String holddata;
 	public static String holddatacommon;
@@ -80,7 +80,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
     String[] city;
     List<String> cityList;
     LogginUser logginUser;
-    private static final String JSON_URL = "https://fleetapp.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
     /**
      * Maps a city's location name to its id; filled by loadCity and read when a suggestion is
      * picked.
@@ -119,8 +119,8 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 			time_end_layout3.setVisibility(LinearLayout.GONE);
 			city_layout.setVisibility(RelativeLayout.GONE);
 			name_layout.setVisibility(RelativeLayout.GONE);
-			tv_startlDate = (TextView) findViewById(R.id_2.tv_startlDate);
-			tv_endate = (TextView) findViewById(R.id_2.tv_endate);
+			tv_startlDate = (TextView) findViewById(R.id.tv_startlDate);
+			tv_endate = (TextView) findViewById(R.id.tv_endate);
 			holddataname = "date";
 			tv_startlDate.setText(Utils.getDate());
 			tv_endate.setText(Utils.getDate());
@@ -187,8 +187,8 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 			name_layout.setVisibility(RelativeLayout.GONE);
 			date_layout1.setVisibility(LinearLayout.GONE);
 			date_layout2.setVisibility(LinearLayout.GONE);
-			tv_starttime = (TextView) findViewById(R.id_2.tv_starttime);
-			tv_endtime = (TextView) findViewById(R.id_2.tv_endtime);
+			tv_starttime = (TextView) findViewById(R.id.tv_starttime);
+			tv_endtime = (TextView) findViewById(R.id.tv_endtime);
 			tv_starttime.setText(Utils.getTime());
 			tv_endtime.setText(Utils.getTime());
 			holddataname = "time";
@@ -217,7 +217,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 			holddataname = "city";
 			
 			
-			edit_city = (AutoCompleteTextView) findViewById(R.id_2.edit_city);
+			edit_city = (AutoCompleteTextView) findViewById(R.id.edit_city);
 	        String str = edit_city.getText().toString().trim();
 	        // str comes from trim() and is never null, so this shows a prompt whenever the field
 	        // starts empty.
@@ -256,7 +256,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 			time_end_layout3.setVisibility(LinearLayout.GONE);
 			holddataname = "name";
 			
-			edit_employee=(EditText)findViewById(R.id_2.edit_employee);
+			edit_employee=(EditText)findViewById(R.id.edit_employee);
 			// Shows a prompt at once when the name field starts empty; it does not block applying
 			// the filter.
 			if (edit_employee.getText().toString().trim().equals(""))
@@ -337,16 +337,16 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 	 * here directly in onCreate.
 	 */
 	@Override
-	@OnClick({R.id_2.imgLeft, R.id_2.btn_applyfilter, R.id_2.ll_starttime, R.id_2.ll_endtime})
+	@OnClick({R.id.imgLeft, R.id.btn_applyfilter, R.id.ll_starttime, R.id.ll_endtime})
 
 	public void onClick(View arg0) {
 
 		switch (arg0.getId()) {
-		case R.id_2.imgLeft:
+		case R.id.imgLeft:
 			onBackPressed();
 			break;
 
-		case R.id_2.btn_applyfilter:
+		case R.id.btn_applyfilter:
 			
 			// Each branch opens a different result screen chosen by the stored filter type; a
 			// value not matched here opens nothing.
@@ -386,10 +386,10 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			} 
 			break;
-		case R.id_2.ll_starttime:
+		case R.id.ll_starttime:
 			openStartTimePicker();
 			break;
-		case R.id_2.ll_endtime:
+		case R.id.ll_endtime:
 			openEndtimepicker();
 			break;
 		default:

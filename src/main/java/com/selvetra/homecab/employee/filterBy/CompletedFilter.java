@@ -148,7 +148,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
             // A new RequestQueue is built on every call. This differs from the AppController queue
             // whose cache is cleared on the next line.
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://cabs-service.example/api/employee/Bookinglist/index";
+            String url = Utils.BASE_URL + "Bookinglist/index";
             // Any cached entry for this URL is removed from the application-wide queue. The
             // request itself is also marked not to cache further down.
             AppController.getInstance().getRequestQueue().getCache().remove(url);
@@ -327,7 +327,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
         try {
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://cabs-service.example/api/employee/Bookinglist/index";
+            String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonObject1 = new JSONObject();
@@ -465,7 +465,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
         try {
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://cabs-service.example/api/employee/Bookinglist/index";
+            String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonObject1 = new JSONObject();
@@ -603,7 +603,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
         try {
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://cabs-service.example/api/employee/Bookinglist/index";
+            String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonObject1 = new JSONObject();

@@ -183,7 +183,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             RequestQueue queue = Volley.newRequestQueue(this);
             // Evicts any cached entry for the endpoint from AppController's shared queue. The
             // request itself also has caching turned off below.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             // Body shape: an outer object with a single corpo key that holds the eight request
             // fields.
             JSONObject jsobj = new JSONObject();
@@ -207,7 +207,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
 
             // A POST with the JSON body. Volley calls exactly one of the two listeners below, on
             // the main thread.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Dismissed first so that every outcome of a delivered response, including a
@@ -356,7 +356,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             RequestQueue queue = Volley.newRequestQueue(this);
             // Removing the cached entry is done before the request is built, so a later cache
             // lookup on AppController's queue finds nothing stale for this endpoint.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsobj = new JSONObject();
             JSONObject jmainParams = new JSONObject();
 
@@ -378,7 +378,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             } catch (JSONException ignored) {
             }
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();
@@ -505,7 +505,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             // city results.
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsobj = new JSONObject();
             JSONObject jmainParams = new JSONObject();
 
@@ -525,7 +525,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
 
             // The anonymous listeners keep a reference to this activity until Volley delivers or
             // drops the request.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();
@@ -647,7 +647,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             // Each call gets its own new queue, started here; the response listeners are attached
             // to the request, not to the queue.
             RequestQueue queue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsobj = new JSONObject();
             JSONObject jmainParams = new JSONObject();
 
@@ -668,7 +668,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             } catch (JSONException ignored) {
             }
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsobj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();

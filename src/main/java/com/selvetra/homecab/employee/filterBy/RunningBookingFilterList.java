@@ -246,7 +246,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
             // Drops any cached reply for the endpoint from the app-wide AppController queue,
             // before the request is built.
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://bookings.example/api/employee/Bookinglist/index");
+                    .remove(Utils.BASE_URL + "Bookinglist/index");
             // The server body nests all parameters under the single key "corpo".
             JSONObject jsonObj = new JSONObject();
             JSONObject jsonObj1 = new JSONObject();
@@ -267,7 +267,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
             }
             // POST with the JSON body. Both listeners below run on the main thread, so they can
             // touch views and the shared fields directly.
-            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/employee/Bookinglist/index", jsonObj,
+            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObj,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -530,7 +530,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
 
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://bookings.example/api/employee/Bookinglist/index");
+                    .remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObj = new JSONObject();
             JSONObject jsonObj1 = new JSONObject();
             try {
@@ -548,7 +548,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                 jsonObj.put("corpo", jsonObj1);
             } catch (JSONException e) {
             }
-            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/employee/Bookinglist/index", jsonObj,
+            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObj,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -776,7 +776,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
 
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://bookings.example/api/employee/Bookinglist/index");
+                    .remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObj = new JSONObject();
             JSONObject jsonObj1 = new JSONObject();
             try {
@@ -793,7 +793,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                 jsonObj.put("corpo", jsonObj1);
             } catch (JSONException e) {
             }
-            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/employee/Bookinglist/index", jsonObj,
+            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObj,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -1007,7 +1007,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
 
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://bookings.example/api/employee/Bookinglist/index");
+                    .remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObj = new JSONObject();
             JSONObject jsonObj1 = new JSONObject();
             try {
@@ -1024,7 +1024,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                 jsonObj.put("corpo", jsonObj1);
             } catch (JSONException e) {
             }
-            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/employee/Bookinglist/index", jsonObj,
+            JsonObjectRequest bookig_list = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObj,
                     new Response.Listener<JSONObject>() {
 
                         @Override

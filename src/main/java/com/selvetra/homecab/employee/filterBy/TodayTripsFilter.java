@@ -155,7 +155,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
     private void datefilterHIT1(final String corpUid, final String uniqueId, final String filterBy, final String requestParam, final String orderBy, final String bookingType) {
 
 
-        String url = "https://booking-portal.example/api/employee/Bookinglist/index";
+        String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             // Cleared before the request so results from a previous filter are never mixed with
             // this one.
@@ -335,7 +335,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
     private void TimefilterHIT1(final String corpUid, final String uniqueId, final String filterBy, final String requestParam, final String orderBy, final String bookingType) {
 
 
-        String url = "https://booking-portal.example/api/employee/Bookinglist/index";
+        String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
@@ -470,7 +470,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
     private void cityfilterHIT(final String corpUid, final String uniqueId, final String filterBy, final String requestParam, final String orderBy, final String bookingType) {
 
 
-        String url = "https://booking-portal.example/api/employee/Bookinglist/index";
+        String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
@@ -605,7 +605,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
     private void NamefilterHIT(final String corpUid, final String uniqueId, final String filterBy, final String requestParam, final String orderBy, final String bookingType) {
 
 
-        String url = "https://booking-portal.example/api/employee/Bookinglist/index";
+        String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             upcomingTripModelList.clear();
             RequestQueue queue = Volley.newRequestQueue(this);

@@ -155,7 +155,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
             RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
             // The request itself is marked not to cache below. This line only drops an entry the
             // shared queue may hold for the same URL.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
             try {
@@ -173,7 +173,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
 
             }
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "https://cabservice.example/api/employee/Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
+                    Utils.BASE_URL + "Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // The dialog is dismissed before parsing so that every later path, including a
@@ -311,7 +311,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
         try {
             upcomingTripModelList.clear();
             RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
             try {
@@ -329,7 +329,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
 
             }
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "https://cabservice.example/api/employee/Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
+                    Utils.BASE_URL + "Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Dismissed first, so parsing errors below still close the progress dialog.
@@ -456,7 +456,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
         try {
             upcomingTripModelList.clear();
             RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
             try {
@@ -474,7 +474,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
 
             }
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "https://cabservice.example/api/employee/Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
+                    Utils.BASE_URL + "Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Dismissed before parsing so no exit path leaves the blocking dialog open.
@@ -599,7 +599,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
         try {
             upcomingTripModelList.clear();
             RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
             try {
@@ -617,7 +617,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
 
             }
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "https://cabservice.example/api/employee/Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
+                    Utils.BASE_URL + "Bookinglist/index", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Dismissed before parsing so that a JSONException still closes the dialog.

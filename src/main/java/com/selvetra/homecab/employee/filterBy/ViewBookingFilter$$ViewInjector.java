@@ -14,7 +14,7 @@ import com.selvetra.homecab.employee.R;
 public class ViewBookingFilter$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ViewBookingFilter target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.imgLeft, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.imgLeft, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -63,8 +63,8 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
         logginUser = new LogginUser(this);
 
 
-        no_orders_layout = findViewById(R.id_2.no_orders_layout);
-        newRequestRecycler = findViewById(R.id_2.newRequestRecycler);
+        no_orders_layout = findViewById(R.id.no_orders_layout);
+        newRequestRecycler = findViewById(R.id.newRequestRecycler);
         requestlistModelList = new ArrayList<>();
 
         List<CommonApplyFilter> items = new ArrayList<CommonApplyFilter>();
@@ -142,7 +142,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
                 // This removes the cache entry from the app-wide queue, but the request below goes
                 // through a separate queue made just for this call. Together with
                 // setShouldCache(false), that keeps a stored list from being returned.
-                AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+                AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -164,7 +164,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
 
                 } catch (JSONException ignored) {
                 }
-                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
+                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // The dialog is dismissed first, so it closes on every success path,
@@ -290,7 +290,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
             try {
                 requestlistModelList.clear();
                 RequestQueue queue = Volley.newRequestQueue(this);
-                AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+                AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -308,7 +308,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
 
                 } catch (JSONException ignored) {
                 }
-                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
+                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         dialog.dismiss();
@@ -407,7 +407,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
             try {
                 requestlistModelList.clear();
                 RequestQueue queue = Volley.newRequestQueue(this);
-                AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+                AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -425,7 +425,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
 
                 } catch (JSONException ignored) {
                 }
-                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
+                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         dialog.dismiss();
@@ -524,7 +524,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
             try {
                 requestlistModelList.clear();
                 RequestQueue queue = Volley.newRequestQueue(this);
-                AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+                AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -542,7 +542,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
 
                 } catch (JSONException ignored) {
                 }
-                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
+                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", jsonObjectRequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         dialog.dismiss();
@@ -633,10 +633,10 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
     }
 
     @Override
-    @OnClick({R.id_2.imgLeft})
+    @OnClick({R.id.imgLeft})
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id_2.imgLeft:
+            case R.id.imgLeft:
                 onBackPressed();
 
                 break;

@@ -242,7 +242,7 @@ public class CompletedTrips extends Base implements View.OnClickListener {
         try {
         // A new queue is built per call, separate from the AppController queue.
         RequestQueue requestQueue = Volley.newRequestQueue(CompletedTrips.this);
-        String url= "https://booking-service.example/api/employee/Bookinglist/index";
+        String url= Utils.BASE_URL + "Bookinglist/index";
         // This drops any cached copy of the URL from the shared queue; setShouldCache(false) below
         // covers this request.
         AppController.getInstance().getRequestQueue().getCache().remove(url);

@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
          try {
             RequestQueue queue = Volley.newRequestQueue(this);
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://api.example/api/employee/Sos");
+                    .remove(Utils.BASE_URL + "Sos");
             JSONObject jsonObject = new JSONObject();
              JSONObject jsObj = new JSONObject();
             try {
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             } catch (JSONException e) {
             }
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://api.example/api/employee/Sos", jsonObject,
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Sos", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -592,7 +592,7 @@ public void onClick(View view) {
         try {
             RequestQueue queue = Volley.newRequestQueue(this);
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://api.example/api/employee/Logout");
+                    .remove(Utils.BASE_URL + "Logout");
             JSONObject jsonObject = new JSONObject();
             JSONObject jsObj = new JSONObject();
             try {
@@ -604,7 +604,7 @@ public void onClick(View view) {
             } catch (JSONException e) {
             }
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://api.example/api/employee/Logout", jsonObject,
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Logout", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

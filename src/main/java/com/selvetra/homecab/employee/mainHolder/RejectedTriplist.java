@@ -247,7 +247,7 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
         try {
 
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String Ur1 = "https://rides.example/api/employee/Bookinglist/index";
+            String Ur1 = Utils.BASE_URL + "Bookinglist/index";
 
             // Drops any cached reply for this URL from the shared AppController queue so a refresh
             // cannot show stale rows. The request itself goes on a new queue built per call.

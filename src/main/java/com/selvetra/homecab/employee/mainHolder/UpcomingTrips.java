@@ -263,7 +263,7 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
             // A new queue is created on every call, while the cache entry below is cleared on the
             // shared queue held by AppController.
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = "https://service.example/api/employee/Bookinglist/index";
+            String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonBodyObj = new JSONObject();

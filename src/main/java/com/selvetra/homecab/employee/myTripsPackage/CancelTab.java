@@ -162,7 +162,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             // Drops any cached entry for this URL from the shared app queue, while the request
             // itself goes on a new per-call queue.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://rides.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject corp = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -181,7 +181,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
             } catch (JSONException je) {
             }
 
-            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "https://rides.example/api/employee/Bookinglist/index",corp,
+            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index",corp,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

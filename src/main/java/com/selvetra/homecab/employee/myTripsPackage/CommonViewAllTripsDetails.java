@@ -554,7 +554,7 @@ public class CommonViewAllTripsDetails extends Base implements View.OnClickListe
             // cache is cleared just below.
             requestQueue =Volley.newRequestQueue(this);
             // drop any cached response so the details are fetched fresh from the server
-            AppController.getInstance().getRequestQueue().getCache().remove("https://tripbooking.example/api/employee/Bookingdetails");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookingdetails");
 
             // jsonObject1 is sent even if a put fails: the empty catch leaves it partly filled.
             // The string built inside the try is not used afterwards.
@@ -568,7 +568,7 @@ public class CommonViewAllTripsDetails extends Base implements View.OnClickListe
                 String jsorequest =String.valueOf(jsonObject1);
             }catch (JSONException e){
             }
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://tripbooking.example/api/employee/Bookingdetails", jsonObject1, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookingdetails", jsonObject1, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Dismissed first, so that a later parse failure does not leave the spinner
@@ -962,7 +962,7 @@ public class CommonViewAllTripsDetails extends Base implements View.OnClickListe
         String mode = "mode=driving";
         String param = str_source+"&"+str_dest+"&"+sensor+"&"+mode;
         String     output = "json";
-        String url="https://maps.googleapis.com/maps/api/directions/"+output+"?"+param+"&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String url=Utils.MAPS_URL + "/maps/api/directions/"+output+"?"+param+"&key=YOUR_GOOGLE_MAPS_API_KEY";
         return url;
     }
     /**

@@ -178,7 +178,7 @@ public class Completedtab extends Fragment implements View.OnClickListener {
             // AppController queue has the booking-list entry removed.
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://tripbooking.example/api/employee/Bookinglist/index");
+            cache.remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject upcomingHitobj = new JSONObject();
             JSONObject corpo = new JSONObject();
 
@@ -199,7 +199,7 @@ public class Completedtab extends Fragment implements View.OnClickListener {
             }
             // If building the body threw JSONException, upcomingHitobj may be empty or partial,
             // and it is still sent.
-            UpcomingTripsJsonObject = new JsonObjectRequest(Request.Method.POST, "https://tripbooking.example/api/employee/Bookinglist/index", upcomingHitobj,
+            UpcomingTripsJsonObject = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", upcomingHitobj,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -199,7 +199,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
             // Drops any cached entry for this URL from the app-wide queue. Together with
             // setShouldCache(false) below, the list comes from the server rather than from a
             // cached copy.
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             // The request body has the shape {"corpo": {...}}, and every value, including limit
             // and start, is sent as a string.
             JSONObject jsonObject = new JSONObject();
@@ -222,7 +222,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            String BillingUrl = "https://cabservice.example/api/employee/Bookinglist/index";
+            String BillingUrl = Utils.BASE_URL + "Bookinglist/index";
             // The response and error callbacks run on the main thread, so they can touch the views
             // and the shared list directly.
             final JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, BillingUrl, jsonObject,

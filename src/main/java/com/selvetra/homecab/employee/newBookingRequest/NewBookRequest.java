@@ -284,7 +284,7 @@ public class NewBookRequest extends Base {
 
             // Drops any cached entry for this URL in the shared AppController queue.
             AppController.getInstance().getRequestQueue().getCache()
-                    .remove("https://booking.example/api/employee/Bookinglist/index");
+                    .remove(Utils.BASE_URL + "Bookinglist/index");
 
             // The body nests the parameters under corpo, for example
             // {"corpo":{...,"limit":"10","start":"0",...}}, with limit and start sent as strings.
@@ -305,7 +305,7 @@ public class NewBookRequest extends Base {
             }
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "https://booking.example/api/employee/Bookinglist/index", mainobj,
+                    Utils.BASE_URL + "Bookinglist/index", mainobj,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

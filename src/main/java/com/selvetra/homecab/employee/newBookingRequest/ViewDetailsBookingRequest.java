@@ -313,7 +313,7 @@ public class ViewDetailsBookingRequest extends Base implements View.OnClickListe
         // A new request queue is created on each call, separate from the AppController queue,
         // whose cache entry for this URL is cleared below.
         RequestQueue networkServiceRequest = Volley.newRequestQueue(ViewDetailsBookingRequest.this);
-        String url = "https://booking-portal.example/api/employee/Bookingdetails";
+        String url = Utils.BASE_URL + "Bookingdetails";
         AppController.getInstance().getRequestQueue().getCache().remove(url);
         JSONObject jsonbody = new JSONObject();
 

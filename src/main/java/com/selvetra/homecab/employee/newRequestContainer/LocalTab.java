@@ -116,7 +116,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
     ArrayList<String> packagelist;
 
     Calendar myCalendar = Calendar.getInstance();
-    private static final String JSON_URL = "https://homecabs.co.in/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
     AutoCompleteAdapter adapter, adapter2;
     String leadName = "", leadMobile = "", leadLocationText = "";
      boolean check=false,location,mobile,name;
@@ -840,9 +840,9 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
                 // The cached entry is removed from the shared AppController queue, but the request
                 // below goes to a new queue with caching turned off.
-                AppController.getInstance().getRequestQueue().getCache().remove("https://homecabs.co.in/api/employee/Commonapi");
+                AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
 
-                String _url = "https://homecabs.co.in/api/employee/Commonapi";
+                String _url = Utils.BASE_URL + "Commonapi";
                 JSONObject JObject = new JSONObject();
                 JSONObject subObject = new JSONObject();
                 try {
@@ -940,8 +940,8 @@ public class LocalTab extends Fragment implements View.OnClickListener {
     private void localCabbookingHIT(String bookby, String corpuid, String employeeid, String triptype, String packageCategory, String zone, String leavefrom_location, String acarcategory, String startdate, String forevertrip, String timestart, String corpdb, String leadDatabase, String forReporting, String starttripcoords, String api_type) {
         try {
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            AppController.getInstance().getRequestQueue().getCache().remove("https://homecabs.co.in/api/employee/Bookingenquiry");
-            String _url = "https://homecabs.co.in/api/employee/Bookingenquiry";
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookingenquiry");
+            String _url = Utils.BASE_URL + "Bookingenquiry";
             JSONObject JObject = new JSONObject();
             JSONObject subObject = new JSONObject();
             try {

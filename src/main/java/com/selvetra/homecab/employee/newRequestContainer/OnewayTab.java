@@ -118,7 +118,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
     int startdate;
     private static final String TAG = "MainActivity";
-    private static final String JSON_URL = "https://cab-portal.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
 
     Calendar myCalendar = Calendar.getInstance();
 
@@ -994,7 +994,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                                      String pickuptime, String remarks, String leads, String requesttypemarkethr, String fromcoordinates, String tocoordinates, String apptype) {
 
         try {
-            String createagentprofile = "https://cab-portal.example/api/employee/Bookingenquiry";
+            String createagentprofile = Utils.BASE_URL + "Bookingenquiry";
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             // Any cached response for this URL is cleared. The request itself is also marked not

@@ -125,7 +125,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
     String leadName="",leadMobile="",leadArea="";
     boolean check=false;
     private static final String TAG = "MainActivity";
-    private static final String JSON_URL = "https://cab-booking.example/api/employee/city/index";
+    private static final String JSON_URL = Utils.BASE_URL + "city/index";
     ArrayList<LatLng> leadslatlng = new ArrayList<>();
     double picupaddrsslatitue=0.0;
     double pickupaddresslaongitude=0.0;
@@ -156,22 +156,22 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
         logginUser = new LogginUser(getActivity());
         dialog = new CustomDialog(getActivity(), R.style.TransparentProgressDialog);
-        ll_plus1 = rootView.findViewById(R.id_2.ll_plus1);
-        ll_plus = rootView.findViewById(R.id_2.ll_plus);
-        edit_pickupcity = rootView.findViewById(R.id_2.edit_pickupcity);
+        ll_plus1 = rootView.findViewById(R.id.ll_plus1);
+        ll_plus = rootView.findViewById(R.id.ll_plus);
+        edit_pickupcity = rootView.findViewById(R.id.edit_pickupcity);
         edit_pickupcity.setOnClickListener(this);
 
-        edit_dropcity = rootView.findViewById(R.id_2.edit_dropcity);
+        edit_dropcity = rootView.findViewById(R.id.edit_dropcity);
         edit_dropcity.setOnClickListener(this);
 
-        edit_addmoreroute = rootView.findViewById(R.id_2.edit_addmoreroute);
-        spinner_vehicletype = rootView.findViewById(R.id_2.spinner_vehicletype);
+        edit_addmoreroute = rootView.findViewById(R.id.edit_addmoreroute);
+        spinner_vehicletype = rootView.findViewById(R.id.spinner_vehicletype);
         spinner_vehicletype.setOnClickListener(this);
-        rl_addleads = rootView.findViewById(R.id_2.rl_addleads);
+        rl_addleads = rootView.findViewById(R.id.rl_addleads);
         rl_addleads.setOnClickListener(this);
-        edit_employename = rootView.findViewById(R.id_2.edit_employename);
-        edit_remarks = rootView.findViewById(R.id_2.edit_remarks);
-        edit_pickupaddress = rootView.findViewById(R.id_2.edit_pickupaddress);
+        edit_employename = rootView.findViewById(R.id.edit_employename);
+        edit_remarks = rootView.findViewById(R.id.edit_remarks);
+        edit_pickupaddress = rootView.findViewById(R.id.edit_pickupaddress);
         if (getActivity() != null) {
             // Suggestions start after a single typed character.
             edit_pickupaddress.setThreshold(1);
@@ -180,20 +180,20 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
             edit_pickupaddress.setAdapter(adapter);
         }
 
-        edit_dropaddress = rootView.findViewById(R.id_2.edit_dropaddress);
+        edit_dropaddress = rootView.findViewById(R.id.edit_dropaddress);
         if (getActivity() != null) {
             edit_dropaddress.setThreshold(1);
             edit_dropaddress.setOnItemClickListener(autocompleteClickListener1);
             adapter2 = new AutoCompleteAdapter(getActivity(), placesClient);
             edit_dropaddress.setAdapter(adapter2);
         }
-        rl_radiochekhr = rootView.findViewById(R.id_2.rl_radiochekhr);
-        radio_chekmarketing = rootView.findViewById(R.id_2.radio_chekmarketing);
-        tv_rounded1 = rootView.findViewById(R.id_2.tv_rounded1);
-        tv_rounded2 = rootView.findViewById(R.id_2.tv_rounded2);
-        final TextView radio1 = rootView.findViewById(R.id_2.radio1);
-        final TextView radio2 = rootView.findViewById(R.id_2.radio2);
-        checkedValue = rootView.findViewById(R.id_2.checkedValue);
+        rl_radiochekhr = rootView.findViewById(R.id.rl_radiochekhr);
+        radio_chekmarketing = rootView.findViewById(R.id.radio_chekmarketing);
+        tv_rounded1 = rootView.findViewById(R.id.tv_rounded1);
+        tv_rounded2 = rootView.findViewById(R.id.tv_rounded2);
+        final TextView radio1 = rootView.findViewById(R.id.radio1);
+        final TextView radio2 = rootView.findViewById(R.id.radio2);
+        checkedValue = rootView.findViewById(R.id.checkedValue);
 
         rl_radiochekhr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,22 +216,22 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         });
 
 
-         ll_traveldate= rootView.findViewById(R.id_2.ll_traveldate);
+         ll_traveldate= rootView.findViewById(R.id.ll_traveldate);
          ll_traveldate.setOnClickListener(this);
 
-        ll_timelayout= rootView.findViewById(R.id_2.ll_timelayout);
+        ll_timelayout= rootView.findViewById(R.id.ll_timelayout);
         ll_timelayout.setOnClickListener(this);
 
-         ll_dropdate= rootView.findViewById(R.id_2.ll_dropdate);
+         ll_dropdate= rootView.findViewById(R.id.ll_dropdate);
          ll_dropdate.setOnClickListener(this);
 
-        ll_droptime= rootView.findViewById(R.id_2.ll_droptime);
+        ll_droptime= rootView.findViewById(R.id.ll_droptime);
         ll_droptime.setOnClickListener(this);
 
-         tv_pickupdate=rootView.findViewById(R.id_2.tv_pickupdate);
-         tv_pickuptime=rootView.findViewById(R.id_2.tv_pickuptime);
-        tv_dropdate=rootView.findViewById(R.id_2.tv_dropdate);
-        tv_droptime=rootView.findViewById(R.id_2.tv_droptime);
+         tv_pickupdate=rootView.findViewById(R.id.tv_pickupdate);
+         tv_pickuptime=rootView.findViewById(R.id.tv_pickuptime);
+        tv_dropdate=rootView.findViewById(R.id.tv_dropdate);
+        tv_droptime=rootView.findViewById(R.id.tv_droptime);
 
         tv_pickupdate.setText(Utils.getDate());
         tv_pickuptime.setText(Utils.getTime());
@@ -246,10 +246,10 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         month = currentDate.get(Calendar.MONTH);
         dayofmonths = currentDate.get(Calendar.DATE);
 
-        btn_submitroundtrip = rootView.findViewById(R.id_2.btn_submitroundtrip);
+        btn_submitroundtrip = rootView.findViewById(R.id.btn_submitroundtrip);
         btn_submitroundtrip.setOnClickListener(this);
 
-        rl_plus = rootView.findViewById(R.id_2.rl_plus);
+        rl_plus = rootView.findViewById(R.id.rl_plus);
         rl_plus.setOnClickListener(this);
         // The employee name comes from the logged-in user and cannot be edited.
         edit_employename.setText(logginUser.getFullname());
@@ -267,17 +267,17 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
         switch (v.getId()) {
 
-            case R.id_2.edit_pickupcity:
+            case R.id.edit_pickupcity:
                 startActivity(new Intent(getActivity(), CommoncitySelection.class).putExtra("triptype","Roundtrippickupcity"));
                 getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 break;
 
-            case R.id_2.edit_dropcity:
+            case R.id.edit_dropcity:
                 startActivity(new Intent(getActivity(), CommoncitySelection.class).putExtra("triptype","Roundtripdropcity"));
                 getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 break;
 
-            case R.id_2.btn_submitroundtrip:
+            case R.id.btn_submitroundtrip:
 
                 String pickupcity = edit_pickupcity.getText().toString().trim();
                 String pickupaddress = edit_pickupaddress.getText().toString().trim();
@@ -381,14 +381,14 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id_2.rl_plus:
+            case R.id.rl_plus:
 
                 addMoreRoot();
                 break;
 
 
 
-            case R.id_2.rl_addleads:
+            case R.id.rl_addleads:
 
 
                 // Appends one coordinate entry for the lead row about to be added, so leadslatlng
@@ -448,7 +448,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                 break;
 
 
-            case R.id_2.ll_traveldate:
+            case R.id.ll_traveldate:
                 // When a pickup date was chosen earlier, the picker reopens on that date;
                 // otherwise it opens on today. The flag is reset, so only the next opening uses
                 // the stored date.
@@ -464,11 +464,11 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
                 break;
 
-            case R.id_2.ll_timelayout:
+            case R.id.ll_timelayout:
                 showTimePickerDialog();
                 break;
 
-            case R.id_2.ll_dropdate:
+            case R.id.ll_dropdate:
                 if (flag==0){
                     showDropDate(dayofmonths);
                 }
@@ -477,7 +477,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                     flag=0;
                 }
                 break;
-            case R.id_2.ll_droptime:
+            case R.id.ll_droptime:
                 showTimePickerDialogdroptime(v);
                 break;
 
@@ -763,8 +763,8 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         @SuppressLint("UseSparseArrays") final HashMap<String, Object> addmoreleads = new HashMap<>();
 
 
-        LinearLayout ll_sessiontime = mLinearView1.findViewById(R.id_2.ll_tripstarttime);
-        final TextView tv_sessiontime = mLinearView1.findViewById(R.id_2.tv_sessiontime);
+        LinearLayout ll_sessiontime = mLinearView1.findViewById(R.id.ll_tripstarttime);
+        final TextView tv_sessiontime = mLinearView1.findViewById(R.id.tv_sessiontime);
         tv_sessiontime.setText(Utils.getTripeTime());
         tv_sessiontime.setTextColor(Color.BLACK);
         addmoreleads.put("leadssessiontime",tv_sessiontime);
@@ -810,7 +810,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
 
 
-        edit_leadname = mLinearView1.findViewById(R.id_2.edit_leadname);
+        edit_leadname = mLinearView1.findViewById(R.id.edit_leadname);
         edit_leadname.setTextColor(Color.BLACK);
         edit_leadname.setHintTextColor(Color.GRAY);
         addmoreleads.put("leadsname",edit_leadname);
@@ -834,7 +834,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
             }
         });
-        edit_leadmobilenumber = mLinearView1.findViewById(R.id_2.edit_leadmobilenumber);
+        edit_leadmobilenumber = mLinearView1.findViewById(R.id.edit_leadmobilenumber);
         edit_leadmobilenumber.setTextColor(Color.BLACK);
         edit_leadmobilenumber.setHintTextColor(Color.GRAY);
         addmoreleads.put("leadsmobilenumber",edit_leadmobilenumber);
@@ -857,7 +857,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
             }
         });
-        edit_Locationofleads = mLinearView1.findViewById(R.id_2.edit_Locationofleads);
+        edit_Locationofleads = mLinearView1.findViewById(R.id.edit_Locationofleads);
         addmoreleads.put("locationofleadusers",edit_Locationofleads);
         edit_Locationofleads.setHintTextColor(Color.GRAY);
         edit_Locationofleads.setTextColor(Color.BLACK);
@@ -889,7 +889,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
             }
         });
 
-        final RelativeLayout rlPlus = mLinearView1.findViewById(R.id_2.rlPlusaddleads);
+        final RelativeLayout rlPlus = mLinearView1.findViewById(R.id.rlPlusaddleads);
         rlPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -962,7 +962,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
 
 
-        final RelativeLayout rlminus = mLinearView1.findViewById(R.id_2.rl_minusaddleads);
+        final RelativeLayout rlminus = mLinearView1.findViewById(R.id.rl_minusaddleads);
         rlminus.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1060,11 +1060,11 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         @SuppressLint("InflateParams") final View mLinearView = mInflater.inflate(R.layout.add_more_route, null);
         final HashMap<String, Object> addMoreRoot = new HashMap<>();
 
-        final PlacesAutocompleteTextView etDes = mLinearView.findViewById(R.id_2.etdes);
+        final PlacesAutocompleteTextView etDes = mLinearView.findViewById(R.id.etdes);
          etDes.setTextColor(Color.BLACK);
         etDes.setHintTextColor(Color.GRAY);
         addMoreRoot.put("dropLocation", etDes);
-        final RelativeLayout rlPlusaddLayout = mLinearView.findViewById(R.id_2.rlPlusadd);
+        final RelativeLayout rlPlusaddLayout = mLinearView.findViewById(R.id.rlPlusadd);
         rlPlusaddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1089,7 +1089,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                     }
                 });
 
-        RelativeLayout rlMinus = mLinearView.findViewById(R.id_2.rlMinus);
+        RelativeLayout rlMinus = mLinearView.findViewById(R.id.rlMinus);
         rlMinus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (counter >= 0) {
@@ -1258,7 +1258,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                                         final String dropaddress, final String vehicletype, final String pickupdate, final String pickuptime, final String dropdate, final String droptime,
                                         final String remark, final String Leads, final String businesstype, final String starttripcoords,final String endtripcoords,final String apptype) {
 
-        final String url = "https://cab-booking.example/api/employee/Bookingenquiry";
+        final String url = Utils.BASE_URL + "Bookingenquiry";
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             Cache cache = AppController.getInstance().getRequestQueue().getCache();

@@ -291,7 +291,7 @@ public class CallcabRequest extends AppCompatActivity {
     private void CallcabRequestAPI(String uniqueid,String querynumber,String corpuid,String name,String empid,String pickupdate,String currentlocation,String datetime,String remarks) {
             try {
                 RequestQueue requestQueue = Volley.newRequestQueue(CallcabRequest.this);
-                String url = "https://cabservice.example/api/employee/callcab";
+                String url = Utils.BASE_URL + "callcab";
                 // Drops any cached response for this URL from the shared app queue so a stale
                 // result is not reused.
                 AppController.getInstance().getRequestQueue().getCache().remove(url);

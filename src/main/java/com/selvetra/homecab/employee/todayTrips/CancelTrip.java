@@ -177,7 +177,7 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
 
             // drop any cached response for this endpoint
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://cabservice.example/api/employee/Commonapi");
+            cache.remove(Utils.BASE_URL + "Commonapi");
 
             JSONObject jsonObject = new JSONObject();
             JSONObject jobjMain = new JSONObject();
@@ -188,7 +188,7 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Commonapi", jsonObject,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Commonapi", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -269,7 +269,7 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
 
             // drop any cached response for this endpoint
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://cabservice.example/api/employee/Updatebookingstatus");
+            cache.remove(Utils.BASE_URL + "Updatebookingstatus");
 
             JSONObject jsonObject = new JSONObject();
             JSONObject jobjMain = new JSONObject();
@@ -284,7 +284,7 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
             } catch (JSONException e) {
             }
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Updatebookingstatus", jsonObject,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Updatebookingstatus", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -1166,7 +1166,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                     // Each call creates its own request queue. The shared AppController queue is
                     // used only to drop its cached entry for this endpoint.
                     RequestQueue queue = Volley.newRequestQueue(EditTripsDetails.this);
-                    AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Editbookingenquiry");
+                    AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Editbookingenquiry");
                     JSONObject jsonobj = new JSONObject();
                     JSONObject jsonObject = new JSONObject();
                     // A JSONException here is ignored, so the body is sent with whatever fields
@@ -1198,7 +1198,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                         String abc = String.valueOf(jsonobj);
                     } catch (JSONException e) {
                     }
-                    Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Editbookingenquiry", jsonobj, new Response.Listener<JSONObject>() {
+                    Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Editbookingenquiry", jsonobj, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             dialog.dismiss();

@@ -230,7 +230,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
     /**
      * Feedback-reason list endpoint, fetched only after a rating is accepted.
      */
-    private static final String JSON_URL = "https://api.rides.example/api/employee/feedbacklist";
+    private static final String JSON_URL = Utils.BASE_URL + "feedbacklist";
 
     /**
      * Posts the ratings, signature and remarks wrapped under "corpo". Ratings are sent as float
@@ -243,7 +243,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
             // Each call creates a new queue rather than using the AppController queue. The cache
             // removal on the next line targets the shared queue instead.
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://api.rides.example/api/employee/Submitrating");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Submitrating");
             JSONObject jsonobjall = new JSONObject();
             JSONObject jsonPost = new JSONObject();
             try {
@@ -260,7 +260,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
                 String request_json = String.valueOf(jsonobjall);
             } catch (JSONException e) {
             }
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://api.rides.example/api/employee/Submitrating", jsonobjall,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Submitrating", jsonobjall,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -428,7 +428,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
     private void submitfeedbackList() {
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://api.rides.example/api/employee/postfeedback");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "postfeedback");
             JSONObject jsonobjall = new JSONObject();
             JSONObject jsonPost = new JSONObject();
             try {
@@ -450,7 +450,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
                 String request_json = String.valueOf(jsonobjall);
             } catch (JSONException e) {
             }
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://api.rides.example/api/employee/postfeedback", jsonobjall,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "postfeedback", jsonobjall,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -262,7 +262,7 @@ public class RunningBookings extends Base implements View.OnClickListener {
             // the application's shared queue. The request below also turns caching off, so each
             // response comes fresh from the server.
             RequestQueue queue = Volley.newRequestQueue(this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
 
             JSONObject mainObj = new JSONObject();
             JSONObject ob = new JSONObject();
@@ -286,7 +286,7 @@ public class RunningBookings extends Base implements View.OnClickListener {
 
             }
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://cabservice.example/api/employee/Bookinglist/index", mainObj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.BASE_URL + "Bookinglist/index", mainObj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Both dialogs are dismissed first, so the full-screen dialog from the first

@@ -300,7 +300,7 @@ public class SpecialRequest extends Base implements View.OnClickListener {
             // A new queue is created on each call. The cache entry for this URL is cleared on the
             // app-wide queue, not on this one.
             RequestQueue queue = Volley.newRequestQueue(this);
-            final String geturl = "https://cabservice.example/api/employee/requestcab";
+            final String geturl = Utils.BASE_URL + "requestcab";
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(geturl);
 

@@ -609,7 +609,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
         try {
             RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://portal.example/api/employee/Poststartenddatetime/index");
+            cache.remove(Utils.BASE_URL + "Poststartenddatetime/index");
             JSONObject object = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -684,7 +684,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             };
             Request request = new JsonObjectRequest(
                     Request.Method.POST,
-                    "https://portal.example/api/employee/Poststartenddatetime/index",
+                    Utils.BASE_URL + "Poststartenddatetime/index",
                     object,
                     listener,
                     errorListener);
@@ -708,7 +708,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
         try {
             RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://portal.example/api/employee/Poststartenddatetime/index");
+            cache.remove(Utils.BASE_URL + "Poststartenddatetime/index");
             JSONObject object = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -785,7 +785,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             };
             Request request = new JsonObjectRequest(
                     Request.Method.POST,
-                    "https://portal.example/api/employee/Poststartenddatetime/index",
+                    Utils.BASE_URL + "Poststartenddatetime/index",
                     object,
                     listener,
                     errorListener);
@@ -809,7 +809,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
         try {
             RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://portal.example/api/employee/latlong");
+            cache.remove(Utils.BASE_URL + "latlong");
             JSONObject object = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -844,7 +844,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             };
             Request request = new JsonObjectRequest(
                     Request.Method.POST,
-                    "https://portal.example/api/employee/latlong",
+                    Utils.BASE_URL + "latlong",
                     object,
                     listener,
                     errorListener);
@@ -869,7 +869,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
         try {
             RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://portal.example/api/employee/Bookingdetails");
+            cache.remove(Utils.BASE_URL + "Bookingdetails");
             JSONObject object = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -1253,7 +1253,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             };
             Request request = new JsonObjectRequest(
                     Request.Method.POST,
-                    "https://portal.example/api/employee/Bookingdetails",
+                    Utils.BASE_URL + "Bookingdetails",
                     object,
                     listener,
                     errorListener);
@@ -2090,7 +2090,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
         try {
             RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.remove("https://portal.example/api/employee/cablate");
+            cache.remove(Utils.BASE_URL + "cablate");
             JSONObject object = new JSONObject();
             JSONObject corpo = new JSONObject();
             try {
@@ -2133,7 +2133,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             };
             Request request = new JsonObjectRequest(
                     Request.Method.POST,
-                    "https://portal.example/api/employee/cablate",
+                    Utils.BASE_URL + "cablate",
                     object,
                     listener,
                     errorListener);

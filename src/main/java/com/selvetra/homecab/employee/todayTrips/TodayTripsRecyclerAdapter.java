@@ -265,7 +265,7 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
 
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String REQUEST_URL = "https://cabservice.example/api/employee/poollist";
+            String REQUEST_URL = Utils.BASE_URL + "poollist";
             // The shared queue's cache entry for this URL is removed, and caching is turned off
             // below, so each bind posts a fresh request instead of reusing an old pool list.
             AppController.getInstance().getRequestQueue().getCache().remove(REQUEST_URL);

@@ -247,7 +247,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
             // A new queue is built on every call, apart from the shared AppController queue. Only
             // the shared queue's cache entry is removed here.
             RequestQueue requestQueue = Volley.newRequestQueue(TodayTripslist.this);
-            AppController.getInstance().getRequestQueue().getCache().remove("https://cabservice.example/api/employee/Bookinglist/index");
+            AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject mainobject=new JSONObject();
             JSONObject corpo=new JSONObject();
             try {
@@ -270,7 +270,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
 
             // If building the JSON fails, mainobject may still be missing "corpo", and the request
             // is sent anyway.
-            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,  "https://cabservice.example/api/employee/Bookinglist/index", mainobject, new Response.Listener<JSONObject>() {
+            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,  Utils.BASE_URL + "Bookinglist/index", mainobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialog.dismiss();

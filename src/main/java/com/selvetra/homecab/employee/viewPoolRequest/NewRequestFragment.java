@@ -144,7 +144,7 @@ public class NewRequestFragment extends Fragment {
      */
     private void ViewNewRequestHIT(String corpuid, String uniqueid, int limitss,  int pageno, String ordrBy, String requestParam)
     {
-        String ViewNewRequestHit = "https://homecabs.example/api/employee/Bookinglist/index";
+        String ViewNewRequestHit = Utils.BASE_URL + "Bookinglist/index";
 
         try {
             RequestQueue queue = Volley.newRequestQueue(getActivity());

@@ -155,7 +155,7 @@ public class PermissionRequestFragment extends Fragment {
     private void ViewNewRequestSpecialRequestHIT(String uniqueid, String corpuid , int limitss, int pgno)
     {
 
-        String ViewNewRequestSpecialRequestHit = "https://homecabs.example/api/employee/Requestcablist";
+        String ViewNewRequestSpecialRequestHit = Utils.BASE_URL + "Requestcablist";
 
         try {
             RequestQueue queue = Volley.newRequestQueue(getActivity());
