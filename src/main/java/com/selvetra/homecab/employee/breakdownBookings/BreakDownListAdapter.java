@@ -31,6 +31,7 @@ import com.selvetra.homecab.employee.myTripsPackage.Model.UpcomingTripModel;
 import com.selvetra.homecab.employee.serviceController.AppController;
 import com.selvetra.homecab.employee.serviceController.CustomDialog;
 import com.selvetra.homecab.employee.serviceController.LogginUser;
+import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolListAdapter;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolingRouteAdapter;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolingRouteModel;

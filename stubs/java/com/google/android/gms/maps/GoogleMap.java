@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Google Maps SDK's map; the SDK draws through Google Play services, which this
+ * host lacks. It draws nothing and keeps what it is given in public fields that tests read.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    public final List<Marker> markers = new ArrayList<>();
+    public final List<Polyline> polylines = new ArrayList<>();
+    public CameraUpdate camera;
+    public MapStyleOptions style;
+
+    public boolean setMapStyle(MapStyleOptions style) {
+        this.style = style;
+        return style != null;
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        camera = update;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+}

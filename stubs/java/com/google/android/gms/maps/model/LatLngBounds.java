@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps SDK's coordinate rectangle (the SDK is not served): its south-west
+ * and north-east corners.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}
