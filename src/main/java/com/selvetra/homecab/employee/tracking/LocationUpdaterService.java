@@ -20,8 +20,7 @@ import org.json.JSONObject;
 /**
  * Runs while a trip is under way (started with the trip, stopped once the end point is
  * accepted). Every 30 seconds it posts the device's last known position for the booking that
- * LogginUser holds to "latlong", with the same keys as the trip screen's final post. Nothing is
- * sent while there is no position.
+ * LogginUser holds to "latlong", with the same keys as the trip screen's final post.
  */
 public class LocationUpdaterService extends Service {
 
@@ -57,9 +56,6 @@ public class LocationUpdaterService extends Service {
 
     private void postLocation() {
         GPSTracker gps = new GPSTracker(this);
-        if (gps.getLatitude() == 0 && gps.getLongitude() == 0) {
-            return;
-        }
         LogginUser logginUser = new LogginUser(this);
         JSONObject object = new JSONObject();
         JSONObject corpo = new JSONObject();
