@@ -59,7 +59,7 @@ public class StartApp {
     }
 
     /** Lets the screen talk to the server, then opens each activity it starts, until none is. */
-    static Activity follow(Activity activity) throws Exception {
+    public static Activity follow(Activity activity) throws Exception {
         while (true) {
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

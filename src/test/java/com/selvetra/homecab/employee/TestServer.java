@@ -2,15 +2,20 @@ package com.selvetra.homecab.employee;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selvetra.homecab.employee.serviceController.Utils;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,6 +80,25 @@ public final class TestServer {
         if (!post("Sendotp", match).getBoolean("status")) {
             throw new AssertionError("otp refused for " + mobile);
         }
+    }
+
+    /**
+     * Taps a view and runs the looper. ButterKnife's click debounce is one static flag that a posted
+     * runnable turns back on; a looper reset between tests can drop that runnable, so it is set first.
+     */
+    public static void tap(View view) throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest dialog shown, if it is an alert (android.R.id.message), else null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     public static JSONObject post(String path, JSONObject corpo) throws Exception {

@@ -33,8 +33,7 @@ public class Login$$ViewInjector {
         }
       });
     target.rl_login_main = (RelativeLayout) finder.findRequiredView(source, R.id.rl_login_main, "field 'rl_login_main'");
-    // The forgot-password view is only wired to onClick, with no field. onClick ignores every id
-    // except btn_signin.
+    // The forgot-password view is only wired to onClick, with no field.
     view = finder.findRequiredView(source, R.id.tv_forgetPassword, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

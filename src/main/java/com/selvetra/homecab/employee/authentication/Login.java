@@ -202,6 +202,9 @@ public class Login  extends Base {
                 }
 
             }
+        } else if (view.getId() == R.id.tv_forgetPassword) {
+            startActivity(new Intent(Login.this, ForgetPassword.class));
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
 

@@ -104,7 +104,7 @@ public class Setting extends Base implements View.OnClickListener {
     String businesstype="";
     /**
      * Starts as "male" and changes only through the gender radio listeners, so an untouched form
-     * sends "male" even if the stored gender was something else.
+     * sends "male" when the stored gender matches no radio.
      */
     String gender="male";
     String cityid="";
@@ -422,21 +422,20 @@ public class Setting extends Base implements View.OnClickListener {
             radio_marketing.setChecked(false);
             radio_marketing.setEnabled(false);
         }
-        // A stored "other" unchecks male and female but never checks radioother itself. Any
-        // unmatched value changes nothing.
+        // Any unmatched value changes nothing.
         if (logginUser.getGender().equalsIgnoreCase("male")) {
             radiofemale.setChecked(false);
             radiomale.setChecked(true);
-            radioother.setEnabled(false);
+            radioother.setChecked(false);
 
         } else if (logginUser.getGender().equalsIgnoreCase("female")) {
             radiofemale.setChecked(true);
             radiomale.setChecked(false);
-            radioother.setEnabled(false);
+            radioother.setChecked(false);
         } else if (logginUser.getGender().equalsIgnoreCase("other")) {
             radiofemale.setChecked(false);
             radiomale.setChecked(false);
-            radioother.setEnabled(true);
+            radioother.setChecked(true);
         }
 
         // Choosing a suggestion writes the city id straight into LogginUser before submit. Submit
@@ -678,16 +677,16 @@ public class Setting extends Base implements View.OnClickListener {
                                                                 if (logginUser.getGender().equalsIgnoreCase("male")) {
                                                                     radiofemale.setChecked(false);
                                                                     radiomale.setChecked(true);
-                                                                    radioother.setEnabled(false);
+                                                                    radioother.setChecked(false);
 
                                                                 } else if (logginUser.getGender().equalsIgnoreCase("female")) {
                                                                     radiofemale.setChecked(true);
                                                                     radiomale.setChecked(false);
-                                                                    radioother.setEnabled(false);
+                                                                    radioother.setChecked(false);
                                                                 } else if (logginUser.getGender().equalsIgnoreCase("other")) {
                                                                     radiofemale.setChecked(false);
                                                                     radiomale.setChecked(false);
-                                                                    radioother.setEnabled(true);
+                                                                    radioother.setChecked(true);
                                                                 }
                                                             }
                                                         });

@@ -215,7 +215,7 @@ public class BreakDownBookingListActivity extends Base {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");

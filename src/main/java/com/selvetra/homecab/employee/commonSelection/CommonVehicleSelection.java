@@ -204,15 +204,14 @@ public class CommonVehicleSelection extends Base implements  View.OnClickListene
        }
     }
     private void HeadingCheck() {
-        // "Roundtrip" and the "Vehicle..." values set no title, although row clicks still handle
-        // them.
+        // The "Vehicle..." values set no title, although row clicks still handle them.
         if (pacakagetype.equalsIgnoreCase("Local") ) {
             cust_header.txtTitle.setText("Search Vehicle Type");
         }
         else if (pacakagetype.equalsIgnoreCase("Oneway") ) {
             cust_header.txtTitle.setText("Search Vehicle Type");
         }
-        else if (pacakagetype.equalsIgnoreCase("Onewaydropcity") ) {
+        else if (pacakagetype.equalsIgnoreCase("Roundtrip") ) {
             cust_header.txtTitle.setText("Search Vehicle Type");
         }
     }

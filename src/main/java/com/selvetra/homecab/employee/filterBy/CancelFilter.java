@@ -255,7 +255,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -429,7 +429,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -583,7 +583,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -733,7 +733,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 // poolid is read as a string and passed through as the

@@ -417,9 +417,8 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 							
 
 						tv_endtime.setText(strHrsToShow + ":" + datetime.get(Calendar.MINUTE)+" PM");
-						// Overwrites the line above, so the shown time is the 24-hour hourOfDay
-						// followed by a fixed " PM"; am_pm is computed but not used.
-						tv_endtime.setText(hourOfDay + ":" + minute+" PM");
+						// Overwrites the line above with the 24-hour hourOfDay and its AM/PM label.
+						tv_endtime.setText(hourOfDay + ":" + minute+" "+am_pm);
 
 					}
 				}, mHour, mMinute, false);
@@ -446,8 +445,8 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 							
 
 						tv_starttime.setText(HrsToShow + ":" + datetime.get(Calendar.MINUTE)+" PM");
-						// Overwrites the line above with the 24-hour hour and a fixed " PM" label.
-						tv_starttime.setText(hourOfDay + ":" + minute+" PM");
+						// Overwrites the line above with the 24-hour hour and its AM/PM label.
+						tv_starttime.setText(hourOfDay + ":" + minute+" "+am_pm);
 
 					}
 				}, mHour, mMinute, false);

@@ -213,11 +213,8 @@ public class CompletedFilter extends Base implements View.OnClickListener {
                                 String driverstatus = object.getString("driverstatus");
                                 String startlat = object.getString("startlat");
                                 String startlong = object.getString("startlong");
-                                // endlatlong takes "endlat" and startlatlong repeats "startlat".
-                                // The constructor below receives those values in those positions,
-                                // and no "endlong" is read.
                                 String endlatlong = object.getString("endlat");
-                                String startlatlong = object.getString("startlat");
+                                String startlatlong = object.getString("endlong");
                                 String bookingdatetime = object.getString("bookingdatetime");
                                 String approvedtime = object.getString("approvaltime");
                                 String poolid = object.getString("poolid");
@@ -380,7 +377,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
                                 String startlat = object.getString("startlat");
                                 String startlong = object.getString("startlong");
                                 String endlatlong = object.getString("endlat");
-                                String startlatlong = object.getString("startlat");
+                                String startlatlong = object.getString("endlong");
                                 String bookingdatetime = object.getString("bookingdatetime");
                                 String approvedtime = object.getString("approvaltime");
                                 String poolid = object.getString("poolid");
@@ -518,7 +515,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
                                 String startlat = object.getString("startlat");
                                 String startlong = object.getString("startlong");
                                 String endlatlong = object.getString("endlat");
-                                String startlatlong = object.getString("startlat");
+                                String startlatlong = object.getString("endlong");
                                 String bookingdatetime = object.getString("bookingdatetime");
                                 String approvedtime = object.getString("approvaltime");
                                 String poolid = object.getString("poolid");
@@ -656,7 +653,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
                                 String startlat = object.getString("startlat");
                                 String startlong = object.getString("startlong");
                                 String endlatlong = object.getString("endlat");
-                                String startlatlong = object.getString("startlat");
+                                String startlatlong = object.getString("endlong");
                                 String bookingdatetime = object.getString("bookingdatetime");
                                 String approvedtime = object.getString("approvaltime");
                                 String poolid = object.getString("poolid");

@@ -246,7 +246,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -412,7 +412,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -557,7 +557,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -700,7 +700,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");

@@ -330,9 +330,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         // The "endlat" value is passed in the driverendlat slot.
                                         String driverendlat = jsonObject1.getString("endlat");
 
-                                        // Reads "startlat" again, so this slot carries the same
-                                        // value as startlat.
-                                        String drivertoststartlat = jsonObject1.getString("startlat");
+                                        String drivertoststartlat = jsonObject1.getString("endlong");
                                         String bookingdatetime = jsonObject1.getString("bookingdatetime");
                                         String approvaltime = jsonObject1.getString("approvaltime");
                                         String poolid = jsonObject1.getString("poolid");
@@ -602,9 +600,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         String startlong = jsonObject1.getString("startlong");
                                         String driverendlat = jsonObject1.getString("endlat");
 
-                                        // Like the name path, this slot is filled from "startlat",
-                                        // not from a separate key.
-                                        String drivertoststartlat = jsonObject1.getString("startlat");
+                                        String drivertoststartlat = jsonObject1.getString("endlong");
                                         String bookingdatetime = jsonObject1.getString("bookingdatetime");
                                         String approvaltime = jsonObject1.getString("approvaltime");
                                         String poolid = jsonObject1.getString("poolid");
@@ -844,8 +840,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         String startlong = jsonObject1.getString("startlong");
                                         String driverendlat = jsonObject1.getString("endlat");
 
-                                        // Filled from "startlat", the same as startlat.
-                                        String drivertoststartlat = jsonObject1.getString("startlat");
+                                        String drivertoststartlat = jsonObject1.getString("endlong");
                                         String bookingdatetime = jsonObject1.getString("bookingdatetime");
                                         String approvaltime = jsonObject1.getString("approvaltime");
                                         String poolid = jsonObject1.getString("poolid");
@@ -1075,8 +1070,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         String startlong = jsonObject1.getString("startlong");
                                         String driverendlat = jsonObject1.getString("endlat");
 
-                                        // Filled from "startlat" again, matching the other paths.
-                                        String drivertoststartlat = jsonObject1.getString("startlat");
+                                        String drivertoststartlat = jsonObject1.getString("endlong");
                                         String bookingdatetime = jsonObject1.getString("bookingdatetime");
                                         String approvaltime = jsonObject1.getString("approvaltime");
                                         String poolid = jsonObject1.getString("poolid");

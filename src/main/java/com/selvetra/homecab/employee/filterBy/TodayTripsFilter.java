@@ -225,12 +225,12 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                         String startlat = obj.getString("startlat");
                                         String startlong = obj.getString("startlong");
                                         String endlat = obj.getString("endlat");
-                                        String endlong = obj.getString("startlat");
+                                        String endlong = obj.getString("endlong");
                                         String bookingdatetime = obj.getString("bookingdatetime");
                                         String approvaltime = obj.getString("approvaltime");
                                         String poolid = obj.getString("poolid");
 
-                                        List<PoolistModel> list = new ArrayList<>();
+                                        ArrayList<PoolistModel> list = new ArrayList<>();
                                         // Every trip object must carry a "poollist" array, even if
                                         // empty; otherwise getJSONArray throws and the whole
                                         // response is treated as a failure.
@@ -246,6 +246,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                             list.add(modal);
 
                                         }
+                                        upcomingTripModelList.add(new UpcomingTripModel(id, corpuid, querynumber, employeename, employeeid, pickcity, dropcity, pickupdatetime, dropdatetime, reportingmanager, noofdays, totalkm, triptype, vehicletype, bookingstatus, driverstatus, startlat, startlong, endlat, endlong, bookingdatetime, approvaltime, list, poolid));
 
                                     }
 
@@ -388,12 +389,12 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                         String startlat = obj.getString("startlat");
                                         String startlong = obj.getString("startlong");
                                         String endlat = obj.getString("endlat");
-                                        String endlong = obj.getString("startlat");
+                                        String endlong = obj.getString("endlong");
                                         String bookingdatetime = obj.getString("bookingdatetime");
                                         String approvaltime = obj.getString("approvaltime");
                                         String poolid = obj.getString("poolid");
 
-                                        List<PoolistModel> list = new ArrayList<>();
+                                        ArrayList<PoolistModel> list = new ArrayList<>();
                                         JSONArray PoollistArray = obj.getJSONArray("poollist");
                                         for (int k = 0; k < PoollistArray.length(); k++) {
 
@@ -406,6 +407,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                             list.add(modal);
 
                                         }
+                                        upcomingTripModelList.add(new UpcomingTripModel(id, corpuid, querynumber, employeename, employeeid, pickcity, dropcity, pickupdatetime, dropdatetime, reportingmanager, noofdays, totalkm, triptype, vehicletype, bookingstatus, driverstatus, startlat, startlong, endlat, endlong, bookingdatetime, approvaltime, list, poolid));
 
                                     }
 
@@ -523,12 +525,12 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                         String startlat = obj.getString("startlat");
                                         String startlong = obj.getString("startlong");
                                         String endlat = obj.getString("endlat");
-                                        String endlong = obj.getString("startlat");
+                                        String endlong = obj.getString("endlong");
                                         String bookingdatetime = obj.getString("bookingdatetime");
                                         String approvaltime = obj.getString("approvaltime");
                                         String poolid = obj.getString("poolid");
 
-                                        List<PoolistModel> list = new ArrayList<>();
+                                        ArrayList<PoolistModel> list = new ArrayList<>();
                                         JSONArray PoollistArray = obj.getJSONArray("poollist");
                                         for (int k = 0; k < PoollistArray.length(); k++) {
 
@@ -541,6 +543,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                             list.add(modal);
 
                                         }
+                                        upcomingTripModelList.add(new UpcomingTripModel(id, corpuid, querynumber, employeename, employeeid, pickcity, dropcity, pickupdatetime, dropdatetime, reportingmanager, noofdays, totalkm, triptype, vehicletype, bookingstatus, driverstatus, startlat, startlong, endlat, endlong, bookingdatetime, approvaltime, list, poolid));
 
                                     }
 
@@ -658,12 +661,12 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                         String startlat = obj.getString("startlat");
                                         String startlong = obj.getString("startlong");
                                         String endlat = obj.getString("endlat");
-                                        String endlong = obj.getString("startlat");
+                                        String endlong = obj.getString("endlong");
                                         String bookingdatetime = obj.getString("bookingdatetime");
                                         String approvaltime = obj.getString("approvaltime");
                                         String poolid = obj.getString("poolid");
 
-                                        List<PoolistModel> list = new ArrayList<>();
+                                        ArrayList<PoolistModel> list = new ArrayList<>();
                                         JSONArray PoollistArray = obj.getJSONArray("poollist");
                                         for (int k = 0; k < PoollistArray.length(); k++) {
 
@@ -676,6 +679,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
                                             list.add(modal);
 
                                         }
+                                        upcomingTripModelList.add(new UpcomingTripModel(id, corpuid, querynumber, employeename, employeeid, pickcity, dropcity, pickupdatetime, dropdatetime, reportingmanager, noofdays, totalkm, triptype, vehicletype, bookingstatus, driverstatus, startlat, startlong, endlat, endlong, bookingdatetime, approvaltime, list, poolid));
 
                                     }
 

@@ -212,7 +212,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -365,7 +365,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                 // Fields are passed to UpcomingTripModel in this exact order, so
                                 // reordering these reads must follow the constructor's parameter
                                 // order.
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -507,7 +507,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");
@@ -650,7 +650,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                 String startlat = jsonObject.getString("startlat");
                                 String startlong = jsonObject.getString("startlong");
                                 String endlat = jsonObject.getString("endlat");
-                                String endlong = jsonObject.getString("startlat");
+                                String endlong = jsonObject.getString("endlong");
                                 String bookingdatetime = jsonObject.getString("bookingdatetime");
                                 String approvaltime = jsonObject.getString("approvaltime");
                                 String poolid = jsonObject.getString("poolid");

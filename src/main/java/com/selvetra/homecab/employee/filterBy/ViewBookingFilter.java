@@ -200,8 +200,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
                                     String startlat = innerJson.getString("startlat");
                                     String startlong = innerJson.getString("startlong");
                                     String endlat = innerJson.getString("endlat");
-                                    // endlong is read from the "startlat" key.
-                                    String endlong = innerJson.getString("startlat");
+                                    String endlong = innerJson.getString("endlong");
                                     String bookingtype = innerJson.getString("bookingtype");
                                     RequestlistModel requestlistModel = new RequestlistModel(id, corpuid, querynumber, employeename, employeeid,
                                             pickcity, dropcity, pickupdatetime,
@@ -338,7 +337,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
                                     String startlat = innerJson.getString("startlat");
                                     String startlong = innerJson.getString("startlong");
                                     String endlat = innerJson.getString("endlat");
-                                    String endlong = innerJson.getString("startlat");
+                                    String endlong = innerJson.getString("endlong");
                                     String bookingtype = innerJson.getString("bookingtype");
                                     RequestlistModel requestlistModel = new RequestlistModel(id, corpuid, querynumber, employeename, employeeid,
                                             pickcity, dropcity, pickupdatetime,
@@ -455,7 +454,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
                                     String startlat = innerJson.getString("startlat");
                                     String startlong = innerJson.getString("startlong");
                                     String endlat = innerJson.getString("endlat");
-                                    String endlong = innerJson.getString("startlat");
+                                    String endlong = innerJson.getString("endlong");
                                     String bookingtype = innerJson.getString("bookingtype");
                                     RequestlistModel requestlistModel = new RequestlistModel(id, corpuid, querynumber, employeename, employeeid,
                                             pickcity, dropcity, pickupdatetime,
@@ -572,7 +571,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
                                     String startlat = innerJson.getString("startlat");
                                     String startlong = innerJson.getString("startlong");
                                     String endlat = innerJson.getString("endlat");
-                                    String endlong = innerJson.getString("startlat");
+                                    String endlong = innerJson.getString("endlong");
                                     String bookingtype = innerJson.getString("bookingtype");
                                     RequestlistModel requestlistModel = new RequestlistModel(id, corpuid, querynumber, employeename, employeeid,
                                             pickcity, dropcity, pickupdatetime,

@@ -232,9 +232,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                                         String startlat= finalObject.getString("startlat");
                                         String startlong= finalObject.getString("startlong");
                                         String endlat= finalObject.getString("endlat");
-                                        // startlat is read twice; the second copy fills the
-                                        // constructor slot after endlat.
-                                        String startlat2= finalObject.getString("startlat");
+                                        String endlong= finalObject.getString("endlong");
                                         String bookingdatetime= finalObject.getString("bookingdatetime");
                                         String approvaltime= finalObject.getString("approvaltime");
                                         String poolid= finalObject.getString("poolid");
@@ -252,7 +250,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                                         }
                                         UpcomingTripModel model=new UpcomingTripModel(id, corpuid, querynumber,employeename, employeeid, pickcity,
                                                 dropcity, pickupdatetime, dropdatetime,reportingmanager, noofdays,totalkm,triptype,vehicletype,bookingstatus,
-                                                driverstatus,startlat,startlong,endlat,startlat2,bookingdatetime,approvaltime,poolistModelList,poolid);
+                                                driverstatus,startlat,startlong,endlat,endlong,bookingdatetime,approvaltime,poolistModelList,poolid);
                                         upcomingTripModelList.add(model);
                                     }
                                     // Shows the empty layout only when nothing has accumulated; a

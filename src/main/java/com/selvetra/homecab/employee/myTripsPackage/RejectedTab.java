@@ -194,7 +194,6 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
 
         try {
 
-            upcomingTripModelList.clear();
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             // Drops any cached entry for this URL from the app-wide queue. Together with
             // setShouldCache(false) below, the list comes from the server rather than from a

@@ -364,7 +364,7 @@ public class NewBookRequest extends Base {
                                         String startlat = jsonObject.getString("startlat");
                                         String startlong = jsonObject.getString("startlong");
                                         String endlat = jsonObject.getString("endlat");
-                                        String endlong = jsonObject.getString("startlat");
+                                        String endlong = jsonObject.getString("endlong");
                                         String bookingtype = jsonObject.getString("bookingtype");
 
                                         // The arguments are positional and all Strings, so their

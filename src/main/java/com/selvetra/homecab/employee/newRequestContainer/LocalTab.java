@@ -43,6 +43,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
+import com.selvetra.homecab.employee.commonSelection.CommonVehicleSelection;
 import com.selvetra.homecab.employee.commonSelection.CommoncitySelection;
 import com.selvetra.homecab.employee.mainHolder.Adapter.AutoCompleteAdapter;
 import com.selvetra.homecab.employee.serviceController.AppController;
@@ -413,6 +414,10 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                 break;
             case R.id.edit_pickupcity:
                 startActivity(new Intent(getActivity(), CommoncitySelection.class).putExtra("triptype", "Local"));
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                break;
+            case R.id.spinner_vehicletype:
+                startActivity(new Intent(getActivity(), CommonVehicleSelection.class).putExtra("packagetype", "Local"));
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
 
@@ -1138,11 +1143,9 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                         @SuppressLint("SetTextI18n")
                         public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
                             edit_Locationofleads.setText(fetchPlaceResponse.getPlace().getAddress());
-                            // Inserts the fetched coordinates just before the last entry of
-                            // leadslatlng rather than appending, so the list grows by one for each
-                            // place picked. If leadslatlng is empty, size()-1 is -1, add throws,
-                            // and the outer catch only prints the trace.
-                            leadslatlng.add(leadslatlng.size()-1,fetchPlaceResponse.getPlace().getLatLng());
+                            // The fetched coordinates replace the placeholder of the last lead row,
+                            // the row this field belongs to; getMoreLeadsValues reads them by row index.
+                            leadslatlng.set(AddMoreleadstList.size()-1,fetchPlaceResponse.getPlace().getLatLng());
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override

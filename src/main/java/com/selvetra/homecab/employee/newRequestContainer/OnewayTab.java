@@ -42,6 +42,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
+import com.selvetra.homecab.employee.commonSelection.CommonVehicleSelection;
 import com.selvetra.homecab.employee.commonSelection.CommoncitySelection;
 import com.selvetra.homecab.employee.mainHolder.Adapter.AutoCompleteAdapter;
 import com.selvetra.homecab.employee.serviceController.AppController;
@@ -264,11 +265,10 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                         @Override
                         public void onSuccess(FetchPlaceResponse task) {
                             edit_Locationofleads.setText(task.getPlace().getAddress());
-                            // The place lookup completes asynchronously. Its coordinate is
-                            // inserted just before the last element of leadslatlng, because a
-                            // placeholder entry was already appended when the row was added.
+                            // The place lookup completes asynchronously. Its coordinate replaces
+                            // the placeholder of the last lead row, the row this field belongs to;
                             // getMoreLeadsValues reads this list by row index.
-                            leadslatlng.add(leadslatlng.size() - 1, task.getPlace().getLatLng());
+                            leadslatlng.set(AddMoreleadstList.size() - 1, task.getPlace().getLatLng());
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -441,6 +441,10 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                 break;
             case R.id.edit_dropcity:
                 startActivity(new Intent(getActivity(), CommoncitySelection.class).putExtra("triptype", "Onewaydropcity"));
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                break;
+            case R.id.spinner_vehicletype:
+                startActivity(new Intent(getActivity(), CommonVehicleSelection.class).putExtra("packagetype", "Oneway"));
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.id.ll_traveldate:

@@ -42,6 +42,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
+import com.selvetra.homecab.employee.commonSelection.CommonVehicleSelection;
 import com.selvetra.homecab.employee.commonSelection.CommoncitySelection;
 import com.selvetra.homecab.employee.mainHolder.Adapter.AutoCompleteAdapter;
 import com.selvetra.homecab.employee.mainHolder.Adapter.DropPlaceArrayAdapter;
@@ -274,6 +275,11 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
             case R.id.edit_dropcity:
                 startActivity(new Intent(getActivity(), CommoncitySelection.class).putExtra("triptype","Roundtripdropcity"));
+                getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
+                break;
+
+            case R.id.spinner_vehicletype:
+                startActivity(new Intent(getActivity(), CommonVehicleSelection.class).putExtra("packagetype","Roundtrip"));
                 getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 break;
 
@@ -1230,12 +1236,10 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                         public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
                             edit_Locationofleads.setText(fetchPlaceResponse.getPlace().getAddress());
 
-                            // Put this lead's place coordinates at position size-1, just ahead of
-                            // the last entry in leadslatlng. That last entry is the one appended
-                            // when the lead row was created. getMoreLeadsValues reads leadslatlng
-                            // by row index, so the order of this list decides which coordinates go
-                            // with which lead.
-                            leadslatlng.add(leadslatlng.size()-1,fetchPlaceResponse.getPlace().getLatLng());
+                            // Put this lead's place coordinates in place of the placeholder of the
+                            // last lead row, the row this field belongs to. getMoreLeadsValues reads
+                            // leadslatlng by row index.
+                            leadslatlng.set(AddMoreleadstList.size()-1,fetchPlaceResponse.getPlace().getLatLng());
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override

@@ -49,6 +49,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.commonSelection.CommoncitySelection;
+import com.selvetra.homecab.employee.commonSelection.CommonPacakge;
+import com.selvetra.homecab.employee.commonSelection.CommonVehicleSelection;
 import com.selvetra.homecab.employee.interfaces.LeadsListener;
 import com.selvetra.homecab.employee.mainHolder.Adapter.AutoCompleteAdapter;
 import com.selvetra.homecab.employee.mainHolder.Adapter.DropPlaceArrayAdapter;
@@ -704,6 +706,14 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                   startActivity(new Intent(this,CommoncitySelection.class).putExtra("triptype","EditDropRoundtrip"));
                   overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
               }
+              break;
+          case R.id.spinner_vehicletype:
+              startActivity(new Intent(this,CommonVehicleSelection.class).putExtra("packagetype","Vehicle"+Utils.selection2));
+              overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+              break;
+          case R.id.spinner_packagetype:
+              startActivity(new Intent(this,CommonPacakge.class).putExtra("vehiclepackagetype","PackageleLocal"));
+              overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
               break;
           // The drop city is sent as city|first via|extra vias, so "Mumbai" with vias "Pune",
           // "Nashik" and "Surat" becomes "Mumbai|Pune|Nashik,Surat". Empty parts leave empty

@@ -337,8 +337,7 @@ public class RunningBookings extends Base implements View.OnClickListener {
                                 String startlat = object.getString("startlat");
                                 String startlong = object.getString("startlong");
                                 String endlat = object.getString("endlat");
-                                // This value is read from the same key as startlat just above.
-                                String reportingmanagerMobile = object.getString("startlat");
+                                String reportingmanagerMobile = object.getString("endlong");
                                 String bookingdatetime = object.getString("bookingdatetime");
                                 String approvaltime = object.getString("approvaltime");
                                 String poolid = object.getString("poolid");

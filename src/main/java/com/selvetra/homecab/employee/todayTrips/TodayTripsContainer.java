@@ -1320,6 +1320,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             public void onClick(View v) {
                 Endpoolingdialog.dismiss();
                 ShowBottomSheetEndtripDialog();
+                rl_endtripdialog.setVisibility(View.VISIBLE);
             }
         });
 

@@ -312,8 +312,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
                                 String startlat = resp.getString("startlat");
                                 String startlong = resp.getString("startlong");
                                 String endlat = resp.getString("endlat");
-                                // Filled from "startlat" again, so this value equals startlat.
-                                String startlong_dup = resp.getString("startlat");
+                                String startlong_dup = resp.getString("endlong");
                                 String bookingdatetime = resp.getString("bookingdatetime");
                                 String approvaltime = resp.getString("approvaltime");
                                 String poolid = resp.getString("poolid");
