@@ -371,7 +371,7 @@ public class BookingServer {
         if (!corp.isEmpty()) {
             JSONObject company = find(seed.getJSONArray("companies"), "corpuid", corp);
             if (company == null) return fail("Company not found");
-            answer.put("companydetails", company);
+            answer.put("companydetails", new JSONObject(company.toString()).put("corporate", company.getString("company")));
         }
         return answer.put("managerlist", filter(seed.getJSONArray("managers"), "corpuid", corp))
                 .put("vehiclelist", seed.getJSONArray("vehiclelist"))

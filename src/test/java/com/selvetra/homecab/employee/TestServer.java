@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.selvetra.homecab.employee.serviceController.Utils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,7 +40,12 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * Also turns ButterKnife's click debounce back on: it is one static flag that a posted runnable
+     * re-enables, and a test that ends before that runnable runs would leave taps dead in the next.
+     */
     public static synchronized BookingServer get() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = BookingServer.start();
             System.setProperty("homecab.server", server.baseUrl());
@@ -87,9 +94,7 @@ public final class TestServer {
      * runnable turns back on; a looper reset between tests can drop that runnable, so it is set first.
      */
     public static void tap(View view) throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -42,10 +42,11 @@ public class RegisterTest {
     }
 
     private static boolean offers(Activity screen, int id, String entry) {
-        return index(((AutoCompleteTextView) screen.findViewById(id)).getAdapter(), entry) >= 0;
+        return index(screen, id, entry) >= 0;
     }
 
-    private static int index(ListAdapter list, String entry) {
+    static int index(Activity screen, int id, String entry) {
+        ListAdapter list = ((AutoCompleteTextView) screen.findViewById(id)).getAdapter();
         for (int i = 0; list != null && i < list.getCount(); i++) {
             if (entry.equals(list.getItem(i))) {
                 return i;
@@ -55,9 +56,9 @@ public class RegisterTest {
     }
 
     /** Picks a suggestion as a tap on it does: the field takes its text, then the item listener runs. */
-    private static void pick(Activity screen, int id, String entry) {
+    static void pick(Activity screen, int id, String entry) {
         AutoCompleteTextView field = screen.findViewById(id);
-        int at = index(field.getAdapter(), entry);
+        int at = index(screen, id, entry);
         assertTrue(entry + " is offered", at >= 0);
         field.setText(entry);
         field.getOnItemClickListener().onItemClick(null, null, at, at);

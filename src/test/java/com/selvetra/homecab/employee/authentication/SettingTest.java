@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.selvetra.homecab.employee.R;
@@ -43,28 +41,9 @@ public class SettingTest {
         Activity home = StartApp.follow(Robolectric.buildActivity(Splash.class).setup().get());
         home.findViewById(R.id.ll_setting).performClick();
         Setting screen = (Setting) StartApp.follow(home);
-        TestServer.idleUntil(() -> index(screen, R.id.edit_operationcity, "Pune") >= 0
-                && index(screen, R.id.edit_reportingmanager, "Sunil Rao") >= 0);
+        TestServer.idleUntil(() -> RegisterTest.index(screen, R.id.edit_operationcity, "Pune") >= 0
+                && RegisterTest.index(screen, R.id.edit_reportingmanager, "Sunil Rao") >= 0);
         return screen;
-    }
-
-    private static int index(Activity screen, int id, String entry) {
-        ListAdapter list = ((AutoCompleteTextView) screen.findViewById(id)).getAdapter();
-        for (int i = 0; list != null && i < list.getCount(); i++) {
-            if (entry.equals(list.getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Picks a suggestion as a tap on it does: the field takes its text, then the item listener runs. */
-    private static void pick(Activity screen, int id, String entry) {
-        AutoCompleteTextView field = screen.findViewById(id);
-        int at = index(screen, id, entry);
-        assertTrue(entry + " is offered", at >= 0);
-        field.setText(entry);
-        field.getOnItemClickListener().onItemClick(null, null, at, at);
     }
 
     private static String text(Activity screen, int id) {
@@ -93,8 +72,8 @@ public class SettingTest {
         assertTrue(screen.findViewById(R.id.radio_other).isEnabled());
         ((EditText) screen.findViewById(R.id.edit_employeename)).setText("Asha M Menon");
         ((EditText) screen.findViewById(R.id.edit_emailid)).setText("asha.menon@northwind.example");
-        pick(screen, R.id.edit_operationcity, "Pune");
-        pick(screen, R.id.edit_reportingmanager, "Sunil Rao");
+        RegisterTest.pick(screen, R.id.edit_operationcity, "Pune");
+        RegisterTest.pick(screen, R.id.edit_reportingmanager, "Sunil Rao");
         screen.findViewById(R.id.radio_other).performClick();
         screen.findViewById(R.id.radio_marketing).performClick();
         save(screen);

@@ -149,6 +149,21 @@ public class BookingTest {
         assertEquals(sent, TestServer.get().received("Bookingenquiry").length());
     }
 
+    /** One-way drop checks come after the pickup ones and before the leads. */
+    @Test
+    public void onewayDropChecksFollowPickupChecks() throws Exception {
+        FragmentActivity screen = openTab(0);
+        View tab = tab(screen, OnewayTab.class);
+        pickCity(screen, tab, R.id.edit_pickupcity, "Onewaypickupcity", "Pune");
+        ((TextView) tab.findViewById(R.id.edit_pickupaddress)).setText("Shivajinagar");
+        submitExpecting(tab, R.id.btn_submitoneway, "Enter Drop City");
+        pickCity(screen, tab, R.id.edit_dropcity, "Onewaydropcity", "Mumbai");
+        tab.findViewById(R.id.btn_submitoneway).performClick();
+        assertEquals("Enter drop address", ((TextView) tab.findViewById(R.id.edit_dropaddress)).getError());
+        ((TextView) tab.findViewById(R.id.edit_dropaddress)).setText("Andheri");
+        submitExpecting(tab, R.id.btn_submitoneway, "Enter Add Leads Field(name,mobile,location)");
+    }
+
     /** On today's date a pickup under 3 hours away is refused, one in the past twice; later ones are taken. */
     @Test
     public void todaysPickupMustBeThreeHoursAway() throws Exception {
@@ -179,8 +194,11 @@ public class BookingTest {
     }
 
     private static void submitExpecting(View tab, String alert) {
-        View submit = tab.findViewById(R.id.btn_localsubmit);
-        submit.performClick();
+        submitExpecting(tab, R.id.btn_localsubmit, alert);
+    }
+
+    private static void submitExpecting(View tab, int submit, String alert) {
+        tab.findViewById(submit).performClick();
         idle();
         assertEquals(alert, message());
         ShadowDialog.getLatestDialog().dismiss();

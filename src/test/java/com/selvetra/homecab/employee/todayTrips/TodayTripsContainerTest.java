@@ -25,11 +25,9 @@ import com.selvetra.homecab.employee.mainHolder.TripListsTest;
 import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.tracking.LocationUpdaterService;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +47,6 @@ import java.util.List;
 public class TodayTripsContainerTest {
 
     /** ButterKnife's clicks wait for a posted runnable, which a test's end drops; each test starts clickable. */
-    @Before
-    public void clickable() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void detailsShowTheTripItsLeadAndCallTheDriver() throws Exception {
@@ -110,7 +104,7 @@ public class TodayTripsContainerTest {
 
     @Test
     public void pooledTripShowsItsRidersBeforeStartAndEnd() throws Exception {
-        String id = "9";
+        String id = pooledToday();
         Activity trip = openTrip(id);
         tap(trip.findViewById(R.id.btn_starttrip));
         Dialog riders = ShadowDialog.getLatestDialog();
@@ -216,6 +210,31 @@ public class TodayTripsContainerTest {
         TestServer.post("Updatebookingstatus", new JSONObject().put("id", id).put("uniqueid", "MGR01")
                 .put("attemptstatus", "approve"));
         return id;
+    }
+
+    /**
+     * A new approved pooled trip of today: the breakdown copy (it keeps the pool) of one not yet
+     * copied, itself copied once more so that the next caller finds an uncopied one.
+     */
+    public static String pooledToday() throws Exception {
+        TripListsTest.asEmployee("EMP1001", "CORP01");
+        String[] ids = new String[3];
+        for (JSONObject b : TestServer.get().bookings()) {
+            if (b.optString("poolid").equals("POOL01") && b.optString("bookingtype").equals("today")
+                    && !b.optString("attemptstatus").equals("breakdown")) {
+                ids[0] = b.getString("id");
+            }
+        }
+        for (int i = 1; i < 3; i++) {
+            JSONObject answer = TestServer.post("createbreakdown", new JSONObject().put("tableid", ids[i - 1])
+                    .put("uniqueid", "EMP1001").put("querynumber", booking(ids[i - 1]).getString("querynumber")));
+            assertTrue(answer.toString(), answer.getBoolean("status"));
+            List<JSONObject> all = TestServer.get().bookings();
+            ids[i] = all.get(all.size() - 1).getString("id");
+            TestServer.post("Updatebookingstatus", new JSONObject().put("id", ids[i]).put("uniqueid", "MGR01")
+                    .put("attemptstatus", "approve"));
+        }
+        return ids[1];
     }
 
     /** Starts the trip on the server at 1000 km, as the start sheet would; returns its id. */
