@@ -20,6 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.selvetra.homecab.employee.R;
+import com.selvetra.homecab.employee.mainHolder.TripListsTest;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.MainActivity;
 import com.selvetra.homecab.employee.serviceController.LogginUser;
@@ -48,7 +49,7 @@ public class BreakdownBookingsTest {
 
     @Test
     public void drawerListsTodaysTripsWithPooledRidersAndRoute() throws Exception {
-        signedIn("EMP1003", "CORP01");
+        TripListsTest.asEmployee("EMP1003", "CORP01");
         String query = approvedToday("EMP1003", "MGR02", "Oneway", "Pune");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_breakdownbooking).performClick();
@@ -76,7 +77,7 @@ public class BreakdownBookingsTest {
 
     @Test
     public void detailsShowTheBookingLeadsRemarksAndRouteOnTheMap() throws Exception {
-        signedIn("EMP1001", "CORP01");
+        TripListsTest.asEmployee("EMP1001", "CORP01");
         String query = approvedToday("EMP1001", "MGR01", "Oneway", "Pune");
         BreakDownDetailsActivity details = details(query);
         JSONObject b = booking(query);
@@ -103,7 +104,7 @@ public class BreakdownBookingsTest {
 
     @Test
     public void localTripShowsItsPackageAndRouteInsteadOfTheDrop() throws Exception {
-        signedIn("EMP1001", "CORP01");
+        TripListsTest.asEmployee("EMP1001", "CORP01");
         String query = approvedToday("EMP1001", "MGR01", "Local", "Worli");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), BreakDownBookingListActivity.class), "todayforbreakdown");
         assertEquals(View.GONE, row(list, query).findViewById(R.id.rl_dropcity).getVisibility());
@@ -121,7 +122,7 @@ public class BreakdownBookingsTest {
 
     @Test
     public void restartSendsBreakdownAndShowsTheNewRequestThenRefusesASecond() throws Exception {
-        signedIn("EMP1001", "CORP01");
+        TripListsTest.asEmployee("EMP1001", "CORP01");
         String query = approvedToday("EMP1001", "MGR01", "Oneway", "Pune");
         BreakDownDetailsActivity details = details(query);
         restart(details);
@@ -144,7 +145,7 @@ public class BreakdownBookingsTest {
 
     @Test
     public void noTripTodayShowsTheEmptyListAndAnUnknownBookingTheServersMessage() throws Exception {
-        signedIn("EMP1002", "CORP02");
+        TripListsTest.asEmployee("EMP1002", "CORP02");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), BreakDownBookingListActivity.class), "todayforbreakdown");
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_orders_layout).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.upcomingRecycler).getVisibility());
@@ -162,14 +163,6 @@ public class BreakdownBookingsTest {
     }
 
     // ---- helpers ----
-
-    /** Fills LogginUser as LoginOtpVerify does after the OTP matches. */
-    private static void signedIn(String uniqueid, String corpuid) {
-        TestServer.get();
-        LogginUser user = new LogginUser(RuntimeEnvironment.getApplication());
-        user.setUniqueid(uniqueid);
-        user.setCorporateuid(corpuid);
-    }
 
     /** Books a trip for today with a lead for the employee and has their manager approve it; returns its query number. */
     private static String approvedToday(String uniqueid, String manager, String triptype, String dropcity) throws Exception {

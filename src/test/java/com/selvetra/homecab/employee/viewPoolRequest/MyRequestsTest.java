@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvetra.homecab.employee.R;
+import com.selvetra.homecab.employee.mainHolder.TripListsTest;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.MainActivity;
-import com.selvetra.homecab.employee.serviceController.LogginUser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class MyRequestsTest {
 
     @Test
     public void drawerShowsBookingRequestsAndExtraKmRequestsWithCall() throws Exception {
-        signedIn("EMP1001", "CORP01");
+        TripListsTest.asEmployee("EMP1001", "CORP01");
         JSONObject sent = TestServer.post("requestcab", new JSONObject().put("uniqueid", "EMP1001")
                 .put("corpuid", "CORP01").put("querynumber", "HC00001").put("currentlocation", "Chakan, Pune")
                 .put("meetinglocation", "Aundh|Baner").put("usedkm", "40").put("extrakm", "15").put("remark", "Extra visit"));
@@ -76,7 +76,7 @@ public class MyRequestsTest {
 
     @Test
     public void employeeWithoutRequestsSeesTheEmptyStateOnBothTabs() throws Exception {
-        signedIn("EMP1002", "CORP02");
+        TripListsTest.asEmployee("EMP1002", "CORP02");
         NewPoolRequestContaner requests = open(new Intent(RuntimeEnvironment.getApplication(), NewPoolRequestContaner.class));
         for (Class<? extends Fragment> tab : List.of(NewRequestFragment.class, PermissionRequestFragment.class)) {
             assertEquals(View.GONE, list(requests, tab).getVisibility());
@@ -85,14 +85,6 @@ public class MyRequestsTest {
     }
 
     // ---- helpers ----
-
-    /** Fills LogginUser as LoginOtpVerify does after the OTP matches. */
-    private static void signedIn(String uniqueid, String corpuid) {
-        TestServer.get();
-        LogginUser user = new LogginUser(RuntimeEnvironment.getApplication());
-        user.setUniqueid(uniqueid);
-        user.setCorporateuid(corpuid);
-    }
 
     /** Starts My Requests and waits until both tabs have their answers. */
     private static NewPoolRequestContaner open(Intent intent) throws Exception {
