@@ -2,6 +2,7 @@ package com.selvetra.homecab.employee;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
@@ -97,6 +98,21 @@ public final class TestServer {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with that id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The booking the server replacement holds whose key has that value. */
+    public static JSONObject booking(String key, String value) {
+        for (JSONObject b : get().bookings()) {
+            if (b.optString(key).equals(value)) {
+                return b;
+            }
+        }
+        throw new AssertionError("no booking with " + key + " " + value);
     }
 
     /** The message of the latest dialog shown, if it is an alert (android.R.id.message), else null. */

@@ -3,11 +3,11 @@ package com.selvetra.homecab.employee.authentication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.selvetra.homecab.employee.TestServer.text;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.StartApp;
@@ -44,10 +44,6 @@ public class SettingTest {
         TestServer.idleUntil(() -> RegisterTest.index(screen, R.id.edit_operationcity, "Pune") >= 0
                 && RegisterTest.index(screen, R.id.edit_reportingmanager, "Sunil Rao") >= 0);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(Activity screen, int id) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
+import static com.selvetra.homecab.employee.TestServer.booking;
+import static com.selvetra.homecab.employee.mainHolder.TripListsTest.row;
+import static com.selvetra.homecab.employee.mainHolder.TripListsTest.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
@@ -61,10 +63,10 @@ public class BreakdownBookingsTest {
                 .map(b -> b.optString("querynumber")).collect(Collectors.toList());
         assertEquals(expected, texts(list.findViewById(R.id.upcomingRecycler), R.id.tv_querynm));
         assertTrue(expected.contains(query));
-        assertEquals(View.VISIBLE, row(list, query).findViewById(R.id.btn_viewall).getVisibility());
+        assertEquals(View.VISIBLE, row(list.findViewById(R.id.upcomingRecycler), query).findViewById(R.id.btn_viewall).getVisibility());
 
         // the seeded pooled booking HC00010 (POOL02) shows its riders and the pool's route by time
-        View pooled = row(list, "HC00010");
+        View pooled = row(list.findViewById(R.id.upcomingRecycler), "HC00010");
         assertEquals(List.of("Farah Khan", "Rohit Nair"), texts(pooled.findViewById(R.id.poolingRecyclerlist), R.id.tv_employeename));
         assertEquals(View.GONE, pooled.findViewById(R.id.btn_viewall).getVisibility());
         pooled.findViewById(R.id.btn_route).performClick();
@@ -80,7 +82,7 @@ public class BreakdownBookingsTest {
         TripListsTest.asEmployee("EMP1001", "CORP01");
         String query = approvedToday("EMP1001", "MGR01", "Oneway", "Pune");
         BreakDownDetailsActivity details = details(query);
-        JSONObject b = booking(query);
+        JSONObject b = booking("querynumber", query);
         assertEquals("My Breakdown Trips Details", text(details, R.id.txtTitle));
         assertEquals(query, text(details, R.id.tv_querynumber));
         assertEquals("Ravi Kumar", text(details, R.id.tv_employeename));
@@ -107,8 +109,8 @@ public class BreakdownBookingsTest {
         TripListsTest.asEmployee("EMP1001", "CORP01");
         String query = approvedToday("EMP1001", "MGR01", "Local", "Worli");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), BreakDownBookingListActivity.class), "todayforbreakdown");
-        assertEquals(View.GONE, row(list, query).findViewById(R.id.rl_dropcity).getVisibility());
-        assertEquals(View.GONE, row(list, query).findViewById(R.id.rl_dropdate).getVisibility());
+        assertEquals(View.GONE, row(list.findViewById(R.id.upcomingRecycler), query).findViewById(R.id.rl_dropcity).getVisibility());
+        assertEquals(View.GONE, row(list.findViewById(R.id.upcomingRecycler), query).findViewById(R.id.rl_dropdate).getVisibility());
         BreakDownDetailsActivity details = details(query);
         assertEquals("Trip Package", text(details, R.id.tv_headDropcity));
         assertEquals("8 Hr 80 Km", text(details, R.id.tv_dropcity));
@@ -127,7 +129,7 @@ public class BreakdownBookingsTest {
         BreakDownDetailsActivity details = details(query);
         restart(details);
         JSONObject sent = last("createbreakdown");
-        assertEquals(booking(query).getString("id"), sent.getString("tableid"));
+        assertEquals(booking("querynumber", query).getString("id"), sent.getString("tableid"));
         assertEquals(query, sent.getString("querynumber"));
         List<JSONObject> all = TestServer.get().bookings();
         String made = all.get(all.size() - 1).getString("querynumber");
@@ -180,14 +182,10 @@ public class BreakdownBookingsTest {
         return b.getString("querynumber");
     }
 
-    private static JSONObject booking(String query) {
-        return TestServer.get().bookings().stream().filter(b -> b.optString("querynumber").equals(query)).findFirst().get();
-    }
-
     /** Opens the breakdown list and taps the booking's View Details, then opens what it starts. */
     private static BreakDownDetailsActivity details(String query) throws Exception {
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), BreakDownBookingListActivity.class), "todayforbreakdown");
-        row(list, query).findViewById(R.id.btn_viewall).performClick();
+        row(list.findViewById(R.id.upcomingRecycler), query).findViewById(R.id.btn_viewall).performClick();
         return (BreakDownDetailsActivity) open(shadowOf(list).getNextStartedActivity(), "Bookingdetails");
     }
 
@@ -220,28 +218,5 @@ public class BreakdownBookingsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    private static View row(Activity list, String query) {
-        RecyclerView r = list.findViewById(R.id.upcomingRecycler);
-        for (int i = 0; i < r.getChildCount(); i++) {
-            if (((TextView) r.getChildAt(i).findViewById(R.id.tv_querynm)).getText().toString().equals(query)) {
-                return r.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + query);
-    }
-
-    /** The text of the view with that id in each row of the list, top first. */
-    private static List<String> texts(RecyclerView r, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) {
-            out.add(((TextView) r.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

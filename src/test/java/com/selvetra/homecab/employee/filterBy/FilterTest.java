@@ -10,6 +10,7 @@ import static com.selvetra.homecab.employee.mainHolder.TripListsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -97,7 +98,7 @@ public class FilterTest {
         List<String> expected = queries("EMP1001", b -> state(b, "Rejected")
                 && (b.optString("pickcity") + b.optString("dropcity")).contains("Hyderabad"));
         assertEquals(expected, shown(rejected));
-        JSONObject seeded = booking(expected.get(expected.size() - 1));
+        JSONObject seeded = booking("querynumber", expected.get(expected.size() - 1));
         tapRow(rejected.findViewById(R.id.newRequestRecycler), seeded.getString("querynumber"));
         assertEquals(seeded.getString("endlong"), new LogginUser(rejected).getEndlng());
     }
@@ -176,9 +177,5 @@ public class FilterTest {
 
     private static LocalDate day(JSONObject b) {
         return LocalDate.parse(b.optString("pickupdate"), DAY);
-    }
-
-    private static JSONObject booking(String query) {
-        return TestServer.get().bookings().stream().filter(b -> b.optString("querynumber").equals(query)).findFirst().get();
     }
 }

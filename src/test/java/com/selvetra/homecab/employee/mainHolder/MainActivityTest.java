@@ -3,6 +3,7 @@ package com.selvetra.homecab.employee.mainHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -52,10 +52,6 @@ public class MainActivityTest {
     private static MainActivity dashboard() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.EMPLOYEE_MOBILE);
         return (MainActivity) StartApp.follow(Robolectric.buildActivity(Splash.class).setup().get());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -149,14 +149,27 @@ public class TripListsTest {
 
     /** Taps "View" on the list row showing the query number. */
     public static void tapRow(View list, String query) {
+        row(list, query).findViewById(R.id.btn_viewall).performClick();
+    }
+
+    /** The list's row showing that query number. */
+    public static View row(View list, String query) {
         RecyclerView r = (RecyclerView) list;
         for (int i = 0; i < r.getChildCount(); i++) {
             if (((TextView) r.getChildAt(i).findViewById(R.id.tv_querynm)).getText().toString().equals(query)) {
-                r.getChildAt(i).findViewById(R.id.btn_viewall).performClick();
-                return;
+                return r.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + query);
+    }
+
+    /** The text of the view with that id in each row of the list, top first. */
+    public static List<String> texts(RecyclerView r, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < r.getChildCount(); i++) {
+            out.add(((TextView) r.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
     }
 
     /** Scrolls the NestedScrollView holding the view to its end, as a user reaching the last row, and waits for the next page. */

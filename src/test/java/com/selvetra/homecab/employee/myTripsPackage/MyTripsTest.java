@@ -12,6 +12,8 @@ import static com.selvetra.homecab.employee.mainHolder.TripListsTest.start;
 import static com.selvetra.homecab.employee.mainHolder.TripListsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,7 +82,7 @@ public class MyTripsTest {
     public void cancelledTripDetailsEndAtItsDropAndOfferRequestAgain() throws Exception {
         asEmployee("EMP1001", "CORP01");
         Activity trips = myTrips();
-        JSONObject seeded = booking("6");
+        JSONObject seeded = booking("id", "6");
         tapRow(trips.findViewById(R.id.upcomingRecycler), seeded.getString("querynumber"));
         Intent intent = shadowOf(trips).getNextStartedActivity();
         assertEquals("4", intent.getStringExtra("type"));
@@ -99,7 +101,7 @@ public class MyTripsTest {
     public void completedTripDetailsShowLeadsAndTheRoute() throws Exception {
         asEmployee("EMP1001", "CORP01");
         Activity trips = myTrips();
-        JSONObject seeded = booking("5");
+        JSONObject seeded = booking("id", "5");
         tapRow(trips.findViewById(R.id.completedRecycler), seeded.getString("querynumber"));
         Activity details = start(shadowOf(trips).getNextStartedActivity(), "Bookingdetails", 1);
         assertEquals(seeded.getString("querynumber"), text(details, R.id.tv_querynumber));
@@ -116,7 +118,7 @@ public class MyTripsTest {
         asEmployee("EMP1001", "CORP01");
         String id = rejected("EMP1001");
         Activity trips = selectRejected(myTrips());
-        tapRow(trips.findViewById(R.id.rejectedRecycler), booking(id).getString("querynumber"));
+        tapRow(trips.findViewById(R.id.rejectedRecycler), booking("id", id).getString("querynumber"));
         Activity details = start(shadowOf(trips).getNextStartedActivity(), "Bookingdetails", 1);
         RecyclerView remarks = details.findViewById(R.id.adminRecyclerlist);
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_adminremarks).getVisibility());
@@ -128,7 +130,7 @@ public class MyTripsTest {
         asEmployee("EMP1001", "CORP01");
         String id = booked("EMP1001");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), UpcomingTrips.class));
-        tapRow(list.findViewById(R.id.upcomingRecycler), booking(id).getString("querynumber"));
+        tapRow(list.findViewById(R.id.upcomingRecycler), booking("id", id).getString("querynumber"));
         Activity details = start(shadowOf(list).getNextStartedActivity(), "Bookingdetails", 1);
         details.findViewById(R.id.btncanceltrip).performClick();
         Activity cancel = start(shadowOf(details).getNextStartedActivity(), "Commonapi", 1);
@@ -137,7 +139,7 @@ public class MyTripsTest {
         cancel.findViewById(R.id.rl_submit).performClick();
         TestServer.idleUntil(() -> TestServer.get().received("Updatebookingstatus").length() > before);
         settle();
-        assertEquals("Cancelled", booking(id).getString("bookingstatus"));
+        assertEquals("Cancelled", booking("id", id).getString("bookingstatus"));
     }
 
     @Test
@@ -168,14 +170,6 @@ public class MyTripsTest {
         TestServer.idleUntil(() -> TestServer.get().received("Bookinglist/index").length() > before);
         settle();
         return trips;
-    }
-
-    private static JSONObject booking(String id) {
-        return TestServer.get().bookings().stream().filter(b -> b.optString("id").equals(id)).findFirst().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static GoogleMap map(Activity a) {

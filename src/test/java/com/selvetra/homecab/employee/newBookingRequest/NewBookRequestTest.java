@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,10 +157,6 @@ public class NewBookRequestTest {
         Activity details = Robolectric.buildActivity(ViewDetailsBookingRequest.class, next).setup().get();
         TestServer.idleUntil(() -> text(details, R.id.tv_querynumber).contains(b.optString("querynumber")));
         return details;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String status(JSONObject b) {

@@ -1,13 +1,13 @@
 package com.selvetra.homecab.employee.todayTrips;
 
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.alert;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.approvedToday;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.booking;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.openTrip;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.tap;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
+import static com.selvetra.homecab.employee.TestServer.dialogMessage;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +23,6 @@ import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.MainActivity;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Cancelling an approved trip from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelTripTest {
-
 
     @Test
     public void cancelSendsTheReasonAndRemarkAndTheTripShowsCancelled() throws Exception {
@@ -49,13 +47,13 @@ public class CancelTripTest {
         reasons.setSelection(1);
         ((EditText) cancel.findViewById(R.id.edit_remarks)).setText("Meeting moved online");
         tap(cancel.findViewById(R.id.rl_submit));
-        TestServer.idleUntil(() -> "Trip Cancelled Successfully".equals(alert()));
+        TestServer.idleUntil(() -> "Trip Cancelled Successfully".equals(dialogMessage()));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Your booking with " + id, ((TextView) done.findViewById(R.id.tv_udpate_name)).getText().toString());
         tap(done.findViewById(R.id.btn_ok_ride));
         assertEquals(MainActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
-        JSONObject b = booking(id);
+        JSONObject b = booking("id", id);
         assertEquals("Cancelled", b.getString("bookingstatus"));
         assertEquals(reasons.getItemAtPosition(1).toString(), b.getString("cancelreason"));
         assertEquals("Meeting moved online", b.getString("employeeremark"));

@@ -1,14 +1,14 @@
 package com.selvetra.homecab.employee.todayTrips;
 
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.alert;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.booking;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.openTrip;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.tap;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.text;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.waitForActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
+import static com.selvetra.homecab.employee.TestServer.dialogMessage;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -26,7 +26,6 @@ import com.selvetra.homecab.employee.mainHolder.TripListsTest;
 import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.viewPoolRequest.NewPoolRequestContaner;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditTripsDetailsTest {
 
-
     @Test
     public void editChangesTheVehicleThroughItsPickerAndSaves() throws Exception {
         String id = TripListsTest.booked("EMP1001");
@@ -52,10 +50,10 @@ public class EditTripsDetailsTest {
         pick(edit, R.id.spinner_vehicletype, CommonVehicleSelection.class, "packagetype", "VehicleOneway", "SUV");
         assertEquals("SUV", text(edit, R.id.spinner_vehicletype));
         tap(edit.findViewById(R.id.btn_submit));
-        TestServer.idleUntil(() -> String.valueOf(alert()).endsWith("updated successfully"));
+        TestServer.idleUntil(() -> String.valueOf(dialogMessage()).endsWith("updated successfully"));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(NewPoolRequestContaner.class.getName(), waitForActivity(edit).getComponent().getClassName());
-        assertEquals("SUV", booking(id).getString("vehicletype"));
+        assertEquals("SUV", booking("id", id).getString("vehicletype"));
         assertEquals("SUV", text(openTrip(id), R.id.tv_vehicalename));
     }
 

@@ -1,13 +1,13 @@
 package com.selvetra.homecab.employee.todayTrips;
 
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.alert;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.approvedToday;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.booking;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.running;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.tap;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.waitForActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selvetra.homecab.employee.TestServer.dialogMessage;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +24,6 @@ import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.CompletedTrips;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RateThisRideTest {
 
-
     @Test
     public void ratingNeedsEveryStarAndASignatureThenTakesFeedback() throws Exception {
         String id = running(approvedToday());
@@ -50,16 +48,16 @@ public class RateThisRideTest {
         int[] bars = {R.id.rating_cabrating, R.id.rating_serviceRating, R.id.rating_Driver_rating};
         for (int i = 0; i < bars.length; i++) {
             tap(rate.findViewById(R.id.submit));
-            assertEquals("Required: All Ratings are Compulsory", alert());
+            assertEquals("Required: All Ratings are Compulsory", dialogMessage());
             ((RatingBar) rate.findViewById(bars[i])).setRating(3 + i % 3);
         }
         tap(rate.findViewById(R.id.submit));
-        assertEquals("Required: Sign of Digital Signature", alert());
+        assertEquals("Required: Sign of Digital Signature", dialogMessage());
         sign(rate.findViewById(R.id.signature_pad));
         ((EditText) rate.findViewById(R.id.edit_remarks)).setText("Smooth ride");
         tap(rate.findViewById(R.id.submit));
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_feedbacklist) != null);
-        JSONObject b = booking(id);
+        JSONObject b = booking("id", id);
         assertEquals("3.0", b.getString("cabrating"));
         assertEquals("4.0", b.getString("servicerating"));
         assertEquals("5.0", b.getString("driverrating"));

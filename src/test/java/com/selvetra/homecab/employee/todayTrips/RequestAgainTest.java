@@ -1,15 +1,15 @@
 package com.selvetra.homecab.employee.todayTrips;
 
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.alert;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.approvedToday;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.booking;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.openTrip;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.running;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.tap;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
+import static com.selvetra.homecab.employee.TestServer.dialogMessage;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.viewPoolRequest.NewPoolRequestContaner;
-
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,12 +42,11 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class RequestAgainTest {
 
-
     @Test
     public void specialRequestAsksForExtraKmAndShowsInMyRequests() throws Exception {
         String id = running(approvedToday());
         Activity special = choose(id, R.id.imageView48, SpecialRequest.class);
-        assertEquals(booking(id).getString("querynumber"), text(special, R.id.tv_querynumber));
+        assertEquals(booking("id", id).getString("querynumber"), text(special, R.id.tv_querynumber));
         tap(special.findViewById(R.id.btn_specialsubmit));
         assertEquals("Enter Current Location", ShadowToast.getTextOfLatestToast());
         type(special, R.id.edit_currentlocation, "Baner Road " + id);
@@ -72,7 +70,7 @@ public class RequestAgainTest {
         TextView time = callcab.findViewById(R.id.tv_triprequestedtime);
         String first = time.getText().toString();
         pickTime(callcab, 30);
-        assertTrue(alert().contains("greater than 45  Minutes"));
+        assertTrue(dialogMessage().contains("greater than 45  Minutes"));
         assertEquals(first, time.getText().toString());
         Calendar at = pickTime(callcab, 60);
         assertEquals(new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(at.getTime()), time.getText().toString());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.text;
+import static com.selvetra.homecab.employee.TestServer.dialogMessage;
+import static com.selvetra.homecab.employee.TestServer.booking;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +26,6 @@ import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.TripListsTest;
 import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.tracking.LocationUpdaterService;
-
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class TodayTripsContainerTest {
     public void detailsShowTheTripItsLeadAndCallTheDriver() throws Exception {
         String id = approvedToday();
         Activity trip = openTrip(id);
-        JSONObject b = booking(id);
+        JSONObject b = booking("id", id);
         assertEquals(b.getString("querynumber"), text(trip, R.id.tv_querynumber));
         assertEquals(b.getString("drivername"), text(trip, R.id.tv_drivername));
         assertEquals("Approved", text(trip, R.id.tv_status));
@@ -81,7 +82,7 @@ public class TodayTripsContainerTest {
         assertEquals(LocationUpdaterService.class.getName(), service.getComponent().getClassName());
         Intent next = waitForActivity(trip);
         assertEquals(id, next.getStringExtra("bookid"));
-        JSONObject b = booking(id);
+        JSONObject b = booking("id", id);
         assertEquals("Running", b.getString("bookingstatus"));
         assertEquals("2500", b.getString("startkm"));
         assertEquals("04:05 AM", b.getString("reportingtime"));
@@ -109,7 +110,7 @@ public class TodayTripsContainerTest {
         tap(trip.findViewById(R.id.btn_starttrip));
         Dialog riders = ShadowDialog.getLatestDialog();
         RecyclerView list = riders.findViewById(R.id.poolingRecyclerlist);
-        assertEquals(booking(id).getJSONArray("poollist").length(), list.getAdapter().getItemCount());
+        assertEquals(booking("id", id).getJSONArray("poollist").length(), list.getAdapter().getItemCount());
         tap(riders.findViewById(R.id.btn_starttrip));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.text_reportingtimehours) != null);
         ShadowDialog.getLatestDialog().dismiss();
@@ -128,7 +129,7 @@ public class TodayTripsContainerTest {
         tap(report.findViewById(R.id.text_reportingtimeminute));
         assertEquals("Select Hour First", ShadowToast.getTextOfLatestToast());
         tap(report.findViewById(R.id.buttonsubmit));
-        assertEquals("Select Reporting Hour & Time", alert());
+        assertEquals("Select Reporting Hour & Time", dialogMessage());
         tap(report.findViewById(R.id.text_reportingtimehours));
         ListView hours = popup();
         Calendar now = Calendar.getInstance();
@@ -157,10 +158,10 @@ public class TodayTripsContainerTest {
         reportAt(0, 0);
         EditText startKm = trip.findViewById(R.id.edit_startkms);
         tap(trip.findViewById(R.id.btnstartride));
-        assertEquals("Enter Start Km.", alert());
+        assertEquals("Enter Start Km.", dialogMessage());
         startKm.setText("1000");
         tap(trip.findViewById(R.id.btnstartride));
-        assertEquals("Upload Start Km Photo", alert());
+        assertEquals("Upload Start Km Photo", dialogMessage());
         Activity running = openTrip(running(id));
         tap(running.findViewById(R.id.btn_endtrip));
         assertEquals("1000", text(running, R.id.tv_startkm));
@@ -170,9 +171,9 @@ public class TodayTripsContainerTest {
         for (String[] c : cases) {
             endKm.setText(c[0]);
             tap(running.findViewById(R.id.btn_endtripSubmit));
-            assertEquals(c[0], c[1], alert());
+            assertEquals(c[0], c[1], dialogMessage());
         }
-        assertEquals("Running", booking(id).getString("bookingstatus"));
+        assertEquals("Running", booking("id", id).getString("bookingstatus"));
     }
 
     /** Takes the end sheet (already shown) to its end: km, photo, submit; checks what follows. */
@@ -185,7 +186,7 @@ public class TodayTripsContainerTest {
         Intent rate = waitForActivity(trip);
         assertEquals(RateThisRide.class.getName(), rate.getComponent().getClassName());
         assertEquals(id, rate.getStringExtra("bookid"));
-        JSONObject b = booking(id);
+        JSONObject b = booking("id", id);
         assertEquals("Completed", b.getString("bookingstatus"));
         assertEquals(km, b.getString("endkm"));
         assertTrue(b.getString("endtripimage").contains("end_" + id));
@@ -227,7 +228,7 @@ public class TodayTripsContainerTest {
         }
         for (int i = 1; i < 3; i++) {
             JSONObject answer = TestServer.post("createbreakdown", new JSONObject().put("tableid", ids[i - 1])
-                    .put("uniqueid", "EMP1001").put("querynumber", booking(ids[i - 1]).getString("querynumber")));
+                    .put("uniqueid", "EMP1001").put("querynumber", booking("id", ids[i - 1]).getString("querynumber")));
             assertTrue(answer.toString(), answer.getBoolean("status"));
             List<JSONObject> all = TestServer.get().bookings();
             ids[i] = all.get(all.size() - 1).getString("id");
@@ -249,31 +250,12 @@ public class TodayTripsContainerTest {
     public static Activity openTrip(String id) throws Exception {
         TripListsTest.asEmployee("EMP1001", "CORP01");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayTripsContainer.class)
-                .putExtra("bookid", id).putExtra("queryid", booking(id).getString("querynumber"))
-                .putExtra("triptype", booking(id).getString("triptype"));
+                .putExtra("bookid", id).putExtra("queryid", booking("id", id).getString("querynumber"))
+                .putExtra("triptype", booking("id", id).getString("triptype"));
         Activity trip = Robolectric.buildActivity(TodayTripsContainer.class, intent).setup().get();
         TestServer.idleUntil(() -> text(trip, R.id.tv_querynumber).length() > 0);
         TripListsTest.settle();
         return trip;
-    }
-
-    public static JSONObject booking(String id) throws Exception {
-        for (JSONObject b : TestServer.get().bookings()) {
-            if (b.getString("id").equals(id)) {
-                return b;
-            }
-        }
-        throw new AssertionError("no booking " + id);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the latest dialog (the app's alerts). */
-    public static String alert() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     /** Waits for the activity to start the next one (after a server answer) and returns its intent. */

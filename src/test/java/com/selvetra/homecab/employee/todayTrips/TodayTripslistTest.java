@@ -1,12 +1,13 @@
 package com.selvetra.homecab.employee.todayTrips;
 
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.approvedToday;
-import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.booking;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.running;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.TestServer.booking;
+import static com.selvetra.homecab.employee.mainHolder.TripListsTest.row;
 
 import android.Manifest;
 import android.app.Activity;
@@ -26,7 +27,6 @@ import com.selvetra.homecab.employee.mainHolder.TripListsTest;
 import com.selvetra.homecab.employee.serviceController.LogginUser;
 import com.selvetra.homecab.employee.serviceController.Utils;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,6 @@ import java.util.List;
 /** Today's trips and the running bookings, opened from the dashboard's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayTripslistTest {
-
 
     @Test
     public void drawerShowsTodayAndRunningTripsAndARowOpensItsTrip() throws Exception {
@@ -56,11 +55,11 @@ public class TodayTripslistTest {
         Activity runningList = TripListsTest.open(shadowOf(main).getNextStartedActivity());
         expected = TripListsTest.queries("EMP1001", b -> b.optString("bookingstatus").equals("Running"));
         assertEquals(expected.subList(0, Math.min(10, expected.size())), TripListsTest.shown(runningList));
-        tap(row(runningList, booking(run).getString("querynumber")).findViewById(R.id.btn_viewall));
+        tap(row(runningList.findViewById(R.id.upcomingRecycler), booking("id", run).getString("querynumber")).findViewById(R.id.btn_viewall));
         Intent trip = shadowOf(runningList).getNextStartedActivity();
         assertEquals(TodayTripsContainer.class.getName(), trip.getComponent().getClassName());
         assertEquals(run, trip.getStringExtra("bookid"));
-        assertEquals(booking(run).getString("endlong"), new LogginUser(runningList).getEndlng());
+        assertEquals(booking("id", run).getString("endlong"), new LogginUser(runningList).getEndlng());
     }
 
     @Test
@@ -102,13 +101,13 @@ public class TodayTripslistTest {
         assertEquals(CommonApplyFilter.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Date", Utils.selection);
         assertEquals("today", new LogginUser(list).getFilterby());
-        View row = row(list, booking(pooled).getString("querynumber"));
+        View row = row(list.findViewById(R.id.upcomingRecycler), booking("id", pooled).getString("querynumber"));
         tap(row.findViewById(R.id.btn_route));
         RecyclerView stops = ShadowDialog.getLatestDialog().findViewById(R.id.estimatedpoolingRecycler);
         int expected = TestServer.post("poollist", new JSONObject().put("poolid", "POOL01")).getJSONArray("data").length();
         TestServer.idleUntil(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() == expected);
         RecyclerView riders = row.findViewById(R.id.poolingRecyclerlist);
-        JSONObject rider = booking(pooled).getJSONArray("poollist").getJSONObject(0);
+        JSONObject rider = booking("id", pooled).getJSONArray("poollist").getJSONObject(0);
         assertEquals(rider.getString("employeename"),
                 ((TextView) riders.getChildAt(0).findViewById(R.id.tv_employeename)).getText().toString());
         tap(riders.getChildAt(0).findViewById(R.id.btn_support));
@@ -120,17 +119,5 @@ public class TodayTripslistTest {
         String whatsapp = shadowOf(list).getNextStartedActivity().getDataString();
         assertTrue(whatsapp, whatsapp.startsWith("whatsapp://send?phone=91" + rider.getString("mobileno")));
         assertTrue(whatsapp, whatsapp.contains("POOL01"));
-    }
-
-    /** The list's row showing that query number. */
-    private static View row(Activity list, String query) {
-        RecyclerView rows = list.findViewById(R.id.upcomingRecycler);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_querynm)).getText().toString().equals(query)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + query);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvetra.homecab.employee.mainHolder.TripListsTest.texts;
 
 import android.Manifest;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -106,14 +106,6 @@ public class MyRequestsTest {
 
     private static RecyclerView list(NewPoolRequestContaner a, Class<? extends Fragment> type) {
         return fragment(a, type).getView().findViewById(R.id.newRequestRecycler);
-    }
-
-    private static List<String> texts(RecyclerView r, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) {
-            out.add(text(r.getChildAt(i), id));
-        }
-        return out;
     }
 
     private static String text(View v, int id) {
