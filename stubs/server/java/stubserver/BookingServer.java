@@ -553,8 +553,10 @@ public class BookingServer {
             for (String lead : b.optString("leads").split("\\|")) {
                 String[] f = lead.split("#", -1);
                 if (f.length < 4 || f[0].isEmpty()) continue;
+                double[] at = latLng(f[2].replaceAll("^.*\\((.*)\\)$", "$1"));
                 leads.put(new JSONObject().put("name", f[0]).put("mobile", f[1])
-                        .put("location", f[2].replaceAll("\\(.*\\)$", "")).put("time", f[3]));
+                        .put("location", f[2].replaceAll("\\(.*\\)$", "")).put("time", f[3])
+                        .put("lat", at == null ? 0.0 : at[0]).put("long", at == null ? 0.0 : at[1]));
             }
             JSONArray via = new JSONArray();
             JSONArray stops = b.optJSONArray("via");

@@ -123,7 +123,7 @@ public final class TestServer {
     }
 
     public static JSONObject post(String path, JSONObject corpo) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Utils.BASE_URL + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(get().baseUrl() + "/api/employee/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -45,7 +45,8 @@ public class Base extends AppCompatActivity implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // R.layout.base must contain cust_header, or the next line throws NullPointerException.
         cust_header = findViewById(R.id.cust_header);
-        cust_header.imgRight.setOnClickListener(this);
+        // The filter icon sits in the filter row; tapping it opens the filter as tapping the word does.
+        cust_header.imgRight.setOnClickListener(v -> cust_header.ll_filterlayout.performClick());
 
     }
 

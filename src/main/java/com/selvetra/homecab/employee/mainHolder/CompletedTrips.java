@@ -118,14 +118,13 @@ public class CompletedTrips extends Base implements View.OnClickListener {
     }
 
     /**
-     * When pageno is 0, the response clears the list, so the shuffled order lasts only until it
-     * arrives.
+     * The reload starts from page 0, whose response clears the list, so the shuffled order lasts
+     * only until it arrives.
      */
     private void shuffleItems() {
         // Randomize the trips
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
-        // This reuses the current pageno; after paging, it refetches that later page and appends
-        // it to the list.
+        pageno = 0;
         ViewCompleteTripsHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(),limitss,pageno,"DESC","complete");
         dialog.show();
         dialog.setCancelable(false);

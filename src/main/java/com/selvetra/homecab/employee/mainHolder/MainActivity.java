@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         // Reads static trip state left by TodayTripsContainer and clears Utils.selection only when
         // neither starttime nor closetime equals the empty string and bookingstatus is
-        // "completed". Null counts as not empty in the first two checks, so starttime null,
-        // closetime "10:00", status "completed" clears it, while starttime "" stops at the first
+        // "Completed". Null counts as not empty in the first two checks, so starttime null,
+        // closetime "10:00", status "Completed" clears it, while starttime "" stops at the first
         // branch and leaves it unchanged.
         String starttime  = TodayTripsContainer.starttime ;
         if (starttime!=null && starttime.equals("")){
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 String bookingstatus   =  TodayTripsContainer.bookingstatus ;
                 if (bookingstatus==null || bookingstatus.equals("")){
 
-                }else if (bookingstatus.equals("completed")){
+                }else if (bookingstatus.equals("Completed")){
                     Utils.selection="";
                 }
             }

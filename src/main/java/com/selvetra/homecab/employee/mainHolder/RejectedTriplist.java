@@ -117,11 +117,11 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
     }
 
     /**
-     * Shuffles the list, then reloads with the current pageno. After paging past page 0, the reply
-     * is appended without clearing the list.
+     * Shuffles the list, then reloads from page 0, whose reply clears the list.
      */
     private void shuffleItems(){
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
+        pageno = 0;
         ViewRejectHIT(logginUser.getCorporateuid(),
                 logginUser.getUniqueid(),
                 limitss,

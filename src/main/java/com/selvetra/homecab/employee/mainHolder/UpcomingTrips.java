@@ -76,8 +76,8 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
     private boolean loading = false;
     CustomBottomDialog customBottomDialog;
     /**
-     * limitss is sent as limit. pageno is sent as start; it begins at 0 and only the scroll
-     * listener ever raises it, so a refresh reuses whatever page was last reached.
+     * limitss is sent as limit. pageno is sent as start; it begins at 0, the scroll listener
+     * raises it and a refresh sets it back to 0.
      */
     int limitss=10,pageno=0;
 
@@ -131,13 +131,13 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
 
     }
     /**
-     * Reorders the current list and then re-requests with the current limitss and pageno. The list
-     * is rebuilt from the response only if pageno is still 0; otherwise the new items are
-     * appended. Unlike onCreate, this skips the network check, so a failed request ends in the
+     * Reorders the current list and then re-requests the first page, so the list is rebuilt from
+     * the response. Unlike onCreate, this skips the network check, so a failed request ends in the
      * server alert.
      */
     private void shuffleItems() {
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
+        pageno = 0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "upcoming");
         dialog.show();
         dialog.setCancelable(false);

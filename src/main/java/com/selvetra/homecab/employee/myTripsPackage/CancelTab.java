@@ -113,13 +113,13 @@ public class CancelTab extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The shuffle is overwritten once the reload answers while pageno is still 0, because that
-     * response clears the list first. With pageno above 0, the next page is fetched again and its
-     * rows are appended to the shuffled list.
+     * The shuffle is overwritten once the reload answers, because the response to page 0 clears
+     * the list first.
      */
     private void shuffleItems() {
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
-        // Reloads with the current pageno, not page 0.
+        // Reloads from page 0.
+        pageno=0;
         ViewUpcommingHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(),limitss,pageno,"DESC","cancel");
         dialog.show();
         dialog.setCancelable(false);

@@ -125,9 +125,8 @@ public class Completedtab extends Fragment implements View.OnClickListener {
         // Shuffling the local list only matters until the response comes back. With pageno at 0
         // the list is cleared and refilled in server order.
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
-        // This reuses the current pageno. After some pages have loaded, a refresh asks for that
-        // page again and adds its rows to the end of the list, because only page 0 clears the
-        // list.
+        // A refresh starts again from the first page.
+        pageno = 0;
         ViewCompleteTripsHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "complete");
         dialog.show();
         dialog.setCancelable(false);

@@ -143,13 +143,14 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
     }
 
   /**
-   * Requests the page at the current pageno again and blocks the screen with the progress dialog
+   * Requests the first page again and blocks the screen with the progress dialog
    * until the request answers.
    */
   private void shuffleItems() {
         // Shuffle the items in the list
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         // Calls ViewRejectHIT API again after swipe down to refresh.
+        pageno=0;
         ViewRejectHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss,pageno,"DESC","reject");
         dialog.show();
         dialog.setCancelable(false);

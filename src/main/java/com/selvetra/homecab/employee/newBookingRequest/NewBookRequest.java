@@ -150,11 +150,12 @@ public class NewBookRequest extends Base {
     }
 
     /**
-     * Shuffles the current items in place, then refetches with the current pageno. When pageno is
-     * still 0, the response clears the list, so the server's order replaces the shuffled one.
+     * Shuffles the current items in place, then refetches the first page. Its response clears the
+     * list, so the server's order replaces the shuffled one.
      */
     private void shuffleItems() {
         Collections.shuffle(requestlistModelList, new Random(System.currentTimeMillis()));
+        pageno = 0;
         ViewNewRequestHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(), limitss,
                 pageno,"DESC","new");
     }

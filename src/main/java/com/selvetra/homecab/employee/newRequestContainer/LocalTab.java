@@ -146,6 +146,19 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
     }
 
+    /**
+     * The New Request screen's copy of this tab points the static views at its own; the copy
+     * that is showing takes them back, so the pickers and submit use the screen on show.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        edit_pickupcity = rootView.findViewById(R.id.edit_pickupcity);
+        spinner_vehicletype = rootView.findViewById(R.id.spinner_vehicletype);
+        tv_pickupdate = rootView.findViewById(R.id.tv_pickupdate);
+        tv_pickuptime = rootView.findViewById(R.id.tv_pickuptime);
+    }
+
     private void init() {
         logginUser = new LogginUser(getActivity());
         dialog = new CustomDialog(getActivity(), R.style.TransparentProgressDialog);
@@ -318,9 +331,10 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                 // Remove this route row and the last route entry.
                 if (counter >= 0) {
                     ((LinearLayout) routeView.getParent()).removeView(routeView);
-                    // Removes the last map in AddMoreroutetList, whichever row was clicked.
-                    // counter is lowered first, so it keeps matching the list size.
-                    AddMoreroutetList.remove(--counter);
+                    // Removes this row's map; counter is lowered with it, so it keeps matching
+                    // the list size.
+                    AddMoreroutetList.remove(map);
+                    counter--;
                 }
             }
         });
@@ -487,9 +501,9 @@ public class LocalTab extends Fragment implements View.OnClickListener {
         // Get More Additional Points EditTexts Pointer
         final HashMap<String, Object> addleadsmap = new HashMap<String, Object>();
         LinearLayout ll_tripstarttime = getleadslayout.findViewById(R.id.ll_tripstarttime);
-          // tv_sessiontime is a field, so every row's picker writes to the label of the last row
-          // inflated. Each row's own label is also stored in its map for getMoreLeadsValues.
-          tv_sessiontime = getleadslayout.findViewById(R.id.tv_sessiontime);
+          // Each row's picker writes to its own label, which is also stored in its map for
+          // getMoreLeadsValues.
+          final TextView tv_sessiontime = getleadslayout.findViewById(R.id.tv_sessiontime);
           tv_sessiontime.setText(Utils.getTripeTime());
           tv_sessiontime.setTextColor(Color.BLACK);
         addleadsmap.put("leadssessiontime",tv_sessiontime);
@@ -692,15 +706,11 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                     leadLocationText = "343434";
                     checkremovelead = 0;
                     ((LinearLayout) getleadslayout.getParent()).removeView(getleadslayout);
-                    // The pre-decrement makes leadsCounter the index of the last map before
-                    // removal, so the last entry is dropped, not necessarily the row that was
-                    // clicked. The two further pre-decrements below lower leadsCounter again, even
-                    // when the size check fails.
-                    AddMoreleadstList.remove(--leadsCounter);
-                    if(leadslatlng.size()==--leadsCounter)
-                    {
-                        leadslatlng.remove(--leadsCounter);
-                    }
+                    // This row's map and its coordinates, at the same index, are dropped.
+                    int row = AddMoreleadstList.indexOf(addleadsmap);
+                    AddMoreleadstList.remove(row);
+                    leadslatlng.remove(row);
+                    leadsCounter--;
                 }
             }
         });

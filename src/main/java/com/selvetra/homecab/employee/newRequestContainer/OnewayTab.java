@@ -79,7 +79,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
     View rootView;
     /**
      * These fields are static so the static TimePickerFragment can reach them. Each onCreateView
-     * run reassigns them to the newest inflated views.
+     * run reassigns them to the newest inflated views, and onResume to this tab's.
      */
     public static TextView edit_dropcity, edit_pickupcity,spinner_vehicletype;
     private AutoCompleteTextView edit_pickupaddress;
@@ -296,6 +296,20 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
         placesClient = Places.createClient(getActivity());
         init();
         return rootView;
+    }
+
+    /**
+     * The New Request screen's copy of this tab points the static views at its own; the copy
+     * that is showing takes them back, so the pickers and submit use the screen on show.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        edit_pickupcity = rootView.findViewById(R.id.edit_pickupcity);
+        edit_dropcity = rootView.findViewById(R.id.edit_dropcity);
+        spinner_vehicletype = rootView.findViewById(R.id.spinner_vehicletype);
+        tv_pickupdate = rootView.findViewById(R.id.tv_pickupdate);
+        tv_pickuptime = rootView.findViewById(R.id.tv_pickuptime);
     }
 
     private void init() {
@@ -742,7 +756,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                             m = "";
                             l = "";
                             // A coordinate is appended for the new row before it is inflated,
-                            // keeping one entry per row for the async lookup to insert before.
+                            // keeping one entry per row for the async lookup to replace.
                             LatLng leadLatLng = new LatLng(leadsloactionlaongitude, leadsloactionlatitue);
                             leadslatlng.add(leadslatlng.size(), leadLatLng);
                             LoggerUtil.logItem(leadslatlng);
@@ -774,14 +788,11 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                     l = "343434";
                     checkremovelead = 0;
                     ((LinearLayout) v.getParent()).removeView(v);
-                    // Each prefix decrement lowers leadsCounter. Together with the next two lines,
-                    // one removal lowers it by two or three.
-                    AddMoreleadstList.remove(--leadsCounter);
-                    // A coordinate is dropped only when the list size equals the
-                    // already-decremented counter.
-                    if (leadslatlng.size() == --leadsCounter) {
-                        leadslatlng.remove(--leadsCounter);
-                    }
+                    // This row's map and its coordinates, at the same index, are dropped.
+                    int row = AddMoreleadstList.indexOf(md);
+                    AddMoreleadstList.remove(row);
+                    leadslatlng.remove(row);
+                    leadsCounter--;
                 }
             }
         });
@@ -886,9 +897,10 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 if (counter >= 0) {
                     ((LinearLayout) v.getParent()).removeView(v);
-                    // This removes the map at the last position, counter - 1, whichever row was
-                    // tapped. The counter and the list size drop together by one.
-                    AddMoreroutetList.remove(--counter);
+                    // This removes the tapped row's map. The counter and the list size drop
+                    // together by one.
+                    AddMoreroutetList.remove(md);
+                    counter--;
                 }
             }
         });

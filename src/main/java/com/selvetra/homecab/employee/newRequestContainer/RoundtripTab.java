@@ -153,6 +153,22 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
     }
 
+    /**
+     * The New Request screen's copy of this tab points the static views at its own; the copy
+     * that is showing takes them back, so the pickers and submit use the screen on show.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        edit_pickupcity = rootView.findViewById(R.id.edit_pickupcity);
+        edit_dropcity = rootView.findViewById(R.id.edit_dropcity);
+        spinner_vehicletype = rootView.findViewById(R.id.spinner_vehicletype);
+        tv_pickupdate = rootView.findViewById(R.id.tv_pickupdate);
+        tv_pickuptime = rootView.findViewById(R.id.tv_pickuptime);
+        tv_dropdate = rootView.findViewById(R.id.tv_dropdate);
+        tv_droptime = rootView.findViewById(R.id.tv_droptime);
+    }
+
     private void init() {
 
         logginUser = new LogginUser(getActivity());
@@ -398,8 +414,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
 
                 // Appends one coordinate entry for the lead row about to be added, so leadslatlng
-                // keeps one entry per row. A place picked later replaces the slot through
-                // insertion at size-1.
+                // keeps one entry per row. A place picked later replaces the last row's slot.
                 LatLng origin = new LatLng(leadsloactionlaongitude,leadsloactionlatitue);
                 leadslatlng.add(origin);
 
@@ -990,15 +1005,11 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
 
 
-                    // Removes the entry at index leadsCounter-1, which is the last row's map, not
-                    // necessarily the row whose minus was tapped. leadsCounter drops by one here
-                    // and again in the size check just below.
-                    AddMoreleadstList.remove(--leadsCounter);
-                    // Compares the coordinate list size with the decremented counter. The matching
-                    // coordinate is dropped only when the sizes line up.
-                    if( leadslatlng.size()== --leadsCounter){
-                       leadslatlng.remove(--leadsCounter);
-                    }
+                    // Removes this row's map and its coordinates, at the same index.
+                    int row = AddMoreleadstList.indexOf(addmoreleads);
+                    AddMoreleadstList.remove(row);
+                    leadslatlng.remove(row);
+                    leadsCounter--;
                 }
             }
         });
@@ -1101,9 +1112,9 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                 if (counter >= 0) {
                     // Remove the row
                     ((LinearLayout) mLinearView.getParent()).removeView(mLinearView);
-                    // Removes the map at index counter-1, the last one added. counter is
-                    // decremented at the same time.
-                    AddMorerouteList.remove(--counter);
+                    // Removes this row's map. counter is decremented at the same time.
+                    AddMorerouteList.remove(addMoreRoot);
+                    counter--;
                 }
             }
         });

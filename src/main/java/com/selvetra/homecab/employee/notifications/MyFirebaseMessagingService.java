@@ -11,7 +11,8 @@ import com.google.firebase.messaging.RemoteMessage;
 /**
  * Receives the push token and push messages and hands them to the open screens as local
  * broadcasts: "registrationComplete" once the token is stored in the "ah_firebase" preferences
- * (key "regId"), and "pushNotification" with the message text in the extra "message".
+ * (key "regId"), and "pushNotification" with the message text in the extra "message", posted as a
+ * notification when no screen takes it.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -26,6 +27,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Intent pushNotification = new Intent("pushNotification");
         pushNotification.putExtra("message", remoteMessage.getData().get("message"));
-        LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
+        // With no screen of the app showing, nothing takes the broadcast, so it becomes a notification.
+        if (!LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification)) {
+            NotificationUtils.showNotificationMessage(this, remoteMessage.getData().get("message"));
+        }
     }
 }

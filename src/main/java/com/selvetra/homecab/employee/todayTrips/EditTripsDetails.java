@@ -148,13 +148,13 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
      */
     int flagcheck = 1;
     /**
-     * Receives a LatLng each time a lead is added or a lead location is picked; in the code shown
-     * it is only appended to and logged.
+     * One LatLng per entry of leadslist, at the same index: the booking's own coordinates for its
+     * leads and 0.0,0.0 for a lead added here. getMoreLeadsValues sends them.
      */
     ArrayList<LatLng> leadslatlng = new ArrayList<>();
     /**
-     * These stay 0.0 until a place is picked from the matching autocomplete list, and submit sends
-     * them as they are, so an address that was never re-picked goes out as "0.0,0.0".
+     * setData fills these from the booking's own coordinates, and a place picked from the matching
+     * autocomplete list replaces them; submit sends them as they are.
      */
     double picupaddrsslatitue = 0.0,pickupaddresslaongitude = 0.0,dropaddrsslatitue = 0.0,dropaddresslaongitude = 0.0,leadsloactionlatitue,leadsloactionlaongitude;
     LatLng pikupaddresslatlng,dropaddresslatlng;
@@ -374,6 +374,10 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                 tv_dropdate.setText(jsonObject1.getString("dropdate"));
                 tv_droptime.setText(jsonObject1.getString("droptime"));
                 edit_remarks.setText(jsonObject1.getString("remark"));
+                picupaddrsslatitue = jsonObject1.optDouble("startlat", 0.0);
+                pickupaddresslaongitude = jsonObject1.optDouble("startlong", 0.0);
+                dropaddrsslatitue = jsonObject1.optDouble("endlat", 0.0);
+                dropaddresslaongitude = jsonObject1.optDouble("endlong", 0.0);
                 spinner_vehicletype.setText(jsonObject1.getString("vehicletype"));
                 spinner_packagetype.setText(jsonObject1.getString("trippackage"));
                 if (Utils.selection2.equalsIgnoreCase("Oneway") && Utils.selection2 != null){
@@ -453,6 +457,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                     empoyeeLeadsModel.setLeadsLocation(jsonObject2.getString("location"));
                     empoyeeLeadsModel.setLeadsessiontime(jsonObject2.getString("time"));
                     leadslist.add(empoyeeLeadsModel);
+                    leadslatlng.add(new LatLng(jsonObject2.optDouble("lat", 0.0), jsonObject2.optDouble("long", 0.0)));
                     EmployeeLeadsAdapter Todaybookingadapter = new EmployeeLeadsAdapter(EditTripsDetails.this,leadslist,EditTripsDetails.this);
                     rv_leads.setAdapter(Todaybookingadapter);
                 }
@@ -945,11 +950,13 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
             leadslist.add(position, empoyeeLeadsModel);
             EmpoyeeLeadsModel empoyeeLeadsModel1 = new EmpoyeeLeadsModel();
             leadslist.add(empoyeeLeadsModel1);
+            leadslatlng.add(new LatLng(0.0, 0.0));
             EmployeeLeadsAdapter Todaybookingadapter = new EmployeeLeadsAdapter(EditTripsDetails.this,leadslist,EditTripsDetails.this);
             rv_leads.setAdapter(Todaybookingadapter);
         }
         else {
             leadslist.remove(position);
+            leadslatlng.remove(position);
             EmployeeLeadsAdapter Todaybookingadapter = new EmployeeLeadsAdapter(EditTripsDetails.this,leadslist,EditTripsDetails.this);
             rv_leads.setAdapter(Todaybookingadapter);
         }
@@ -1089,7 +1096,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
     }
     /**
      * Resolves a tapped lead-location suggestion, fills the field with the full address and
-     * inserts its coordinates at index size-1, just before the last leadslatlng entry.
+     * stores its coordinates in the slot of the last lead row, the row this field belongs to.
      */
     private AdapterView.OnItemClickListener autocompleteClickListener2
             = new AdapterView.OnItemClickListener() {
@@ -1116,7 +1123,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                             Place place = fetchPlaceResponse.getPlace();
                             LatLng pikupaddresslatlng1 = place.getLatLng();
                             edit_Locationofleads.setText(fetchPlaceResponse.getPlace().getAddress());
-                            leadslatlng.add(leadslatlng.size()-1,pikupaddresslatlng1);                    }
+                            leadslatlng.set(AddMoreleadstList.size()-1,pikupaddresslatlng1);                    }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
@@ -1135,7 +1142,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
      */
     List<EmpoyeeLeadsModel> leadslist = new ArrayList<>();
     public String getMoreLeadsValues() {
-        // Each lead is sent as name#mobile#location(0.0,0.0)#time, leads separated by "|"
+        // Each lead is sent as name#mobile#location(lat,lng)#time, leads separated by "|"
         String arrayName = "";
        try {
 
@@ -1143,12 +1150,12 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
 
                 for (int j = 0; j < leadslist.size(); j++) {
                     if (j == 0) {
-                        // A lead named "Lead1" with mobile "1234567890", location "Andheri" and
-                        // time "10 AM" becomes "Lead1#1234567890#Andheri(0.0,0.0)#10 AM". Every
-                        // lead in the list is included, blank rows too.
-                        arrayName = leadslist.get(j).getLeadsName() + "#" + leadslist.get(j).getLeadsNumbner() + "#" + leadslist.get(j).getLeadsLocation() + "(0.0,0.0)" + "#" + leadslist.get(j).getLeadsessiontime();
+                        // A lead named "Lead1" with mobile "1234567890", location "Andheri" at
+                        // 19.1,72.8 and time "10 AM" becomes "Lead1#1234567890#Andheri(19.1,72.8)#10 AM".
+                        // Every lead in the list is included, blank rows too.
+                        arrayName = leadslist.get(j).getLeadsName() + "#" + leadslist.get(j).getLeadsNumbner() + "#" + leadslist.get(j).getLeadsLocation() + "(" + leadslatlng.get(j).latitude + "," + leadslatlng.get(j).longitude + ")" + "#" + leadslist.get(j).getLeadsessiontime();
                     } else {
-                        arrayName = arrayName + "|" + leadslist.get(j).getLeadsName() + "#" + leadslist.get(j).getLeadsNumbner() + "#" + leadslist.get(j).getLeadsLocation() + "(0.0,0.0)" + "#" + leadslist.get(j).getLeadsessiontime();
+                        arrayName = arrayName + "|" + leadslist.get(j).getLeadsName() + "#" + leadslist.get(j).getLeadsNumbner() + "#" + leadslist.get(j).getLeadsLocation() + "(" + leadslatlng.get(j).latitude + "," + leadslatlng.get(j).longitude + ")" + "#" + leadslist.get(j).getLeadsessiontime();
 
                     }
                 }

@@ -62,8 +62,8 @@ public class RunningBookings extends Base implements View.OnClickListener {
     private boolean loading = false;
     int limitss = 10;
     /**
-     * This page counter is sent as the "start" value of each request. It only ever goes up, in the
-     * scroll listener, and a value of 0 means the list is rebuilt from scratch.
+     * This page counter is sent as the "start" value of each request. The scroll listener raises
+     * it, a refresh sets it back to 0, and a value of 0 means the list is rebuilt from scratch.
      */
     int page = 0;
 
@@ -126,11 +126,11 @@ public class RunningBookings extends Base implements View.OnClickListener {
 
     private void shuffleItems()
     {
-        // The list is reordered here, but the reload below clears and refills it whenever page is
-        // still 0. In that case the new order does not reach the screen.
+        // The list is reordered here, but the reload below clears and refills it, so the new order
+        // does not reach the screen.
         Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
-        // This reuses the current page value. If earlier pages have been loaded, this fetches the
-        // latest page again and adds its rows to the end of the list.
+        // The reload starts again from the first page.
+        page = 0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, page, "DESC", "running");
         dialog.show();
         dialog.setCancelable(false);

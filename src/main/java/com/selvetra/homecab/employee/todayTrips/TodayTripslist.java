@@ -123,12 +123,12 @@ public class TodayTripslist extends Base implements View.OnClickListener {
     }
 
     /**
-     * Shuffles the current list, then fetches with the current pageno. When pageno is 0 the
-     * response clears the list, so the shuffle is lost once new data arrives. When pageno is above
-     * 0, the page that comes back is added after the shuffled rows.
+     * Shuffles the current list, then fetches the first page again. Its response clears the list,
+     * so the shuffle is lost once new data arrives.
      */
     private void shuffleItems(){
         Collections.shuffle(upcomingTripModelList,new Random(System.currentTimeMillis()));
+        pageno=0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(),limitss,pageno,"DESC","today");
 
         dialog.show();

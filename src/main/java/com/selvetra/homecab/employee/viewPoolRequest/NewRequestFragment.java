@@ -99,11 +99,11 @@ public class NewRequestFragment extends Fragment {
         });
     }
     /**
-     * Pull-to-refresh. It re-requests the page in pageno, so it replaces the list only when pageno
-     * is still 0.
+     * Pull-to-refresh. It re-requests the first page, so the answer replaces the list.
      */
     private void shuffleItems()
     {
+        pageno = 0;
         ViewNewRequestHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "new");
 
         // The dialog cannot be cancelled by the user, so it stays up until the success or error
@@ -218,7 +218,7 @@ public class NewRequestFragment extends Fragment {
                                         String startlat = jobj.getString("startlat");
                                         String startlong = jobj.getString("startlong");
                                         String endlat = jobj.getString("endlat");
-                                        String endlong = jobj.getString("startlat");
+                                        String endlong = jobj.getString("endlong");
                                         String bookingtype = jobj.getString("bookingtype");
                                         RequestlistModel requestlistModel = new RequestlistModel(id, corpuid, querynumber, employeename, employeeid, pickcity, dropcity, pickupdatetime, dropdatetime, reportingmanager, noofdays, totalkm, triptype, vehicletype, bookingstatus, bookingdatetime, startlat, startlong, endlat, endlong, bookingtype);
                                         requestlistModelList.add(requestlistModel);
@@ -341,13 +341,14 @@ public class NewRequestFragment extends Fragment {
     }
 
     /**
-     * Fetches the current page on every resume when online. Otherwise it only shows the connection
+     * Fetches the first page again on every resume when online. Otherwise it only shows the connection
      * alert, and the list is left as it was.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (Utils.isNetworkConnectedMainThred(getActivity())) {
+            pageno = 0;
             ViewNewRequestHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "new");
 
             dialog.show();

@@ -110,11 +110,11 @@ public class PermissionRequestFragment extends Fragment {
         }
     }
     /**
-     * Pull-to-refresh. It requests the page in pageno again, so it replaces the list only while
-     * pageno is 0.
+     * Pull-to-refresh. It requests the first page again, so the answer replaces the list.
      */
     private void shuffleItems()
     {
+        pageno = 0;
         ViewNewRequestSpecialRequestHIT(logginUser.getUniqueid(), logginUser.getCorporateuid(), limitss, pageno);
 
         dialog.show();

@@ -71,7 +71,7 @@ public class FilterTest {
     public void upcomingTripsFilteredByDateRange() throws Exception {
         asEmployee("EMP1001", "CORP01");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), UpcomingTrips.class));
-        list.findViewById(R.id.ll_filterlayout).performClick();
+        list.findViewById(R.id.imgRight).performClick();
         Activity filter = choose(list, R.id.radio1);
         LocalDate from = LocalDate.now().plusDays(1), to = LocalDate.now().plusDays(2);
         filter.findViewById(R.id.ll_startldate).performClick();

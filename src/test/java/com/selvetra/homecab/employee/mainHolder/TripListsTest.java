@@ -62,7 +62,7 @@ public class TripListsTest {
     }
 
     @Test
-    public void listPagesByTenAndRefreshKeepsIt() throws Exception {
+    public void listPagesByTenAndRefreshStartsAgain() throws Exception {
         asEmployee("EMP1001", "CORP01");
         for (int i = 0; i < 11; i++) {
             rejected("EMP1001");
@@ -74,6 +74,8 @@ public class TripListsTest {
         assertEquals(expected.subList(0, 10), shown(list));
         scrollToEnd(list.findViewById(R.id.nestedScrollviews));
         assertEquals(expected.subList(0, Math.min(20, expected.size())), shown(list));
+        pullToRefresh(list);
+        assertEquals(expected.subList(0, 10), shown(list));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.authentication.Splash;
 import com.selvetra.homecab.employee.commonSelection.CommonVehicleSelection;
 import com.selvetra.homecab.employee.commonSelection.CommoncitySelection;
+import com.selvetra.homecab.employee.mainHolder.MainActivity;
 import com.selvetra.homecab.employee.viewPoolRequest.NewPoolRequestContaner;
 
 import org.json.JSONObject;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,6 +118,64 @@ public class BookingTest {
         assertEquals("06:00 PM", b.getString("droptime"));
         assertEquals("3", b.getString("noofdays"));
         checkShown(screen, b);
+    }
+
+    /** Removing a middle stop or lead sends the rows left on the screen; each lead keeps its own time and place. */
+    @Test
+    public void removedRowsAreNotSent() throws Exception {
+        FragmentActivity screen = openTab(2);
+        View tab = tab(screen, LocalTab.class);
+        pickCity(screen, tab, R.id.edit_pickupcity, "Local", "Bengaluru");
+        ((TextView) tab.findViewById(R.id.edit_pickupaddress)).setText("MG Road");
+        ((TextView) tab.findViewById(R.id.edit_addmoreroute)).setText("Koramangala");
+        tab.findViewById(R.id.rl_plus).performClick();
+        tab.findViewById(R.id.rl_plus).performClick();
+        ((TextView) row(tab, R.id.ll_plus, 0).findViewById(R.id.etdes)).setText("HSR Layout");
+        ((TextView) row(tab, R.id.ll_plus, 1).findViewById(R.id.etdes)).setText("Jayanagar");
+        row(tab, R.id.ll_plus, 0).findViewById(R.id.rlMinus).performClick();
+        tab.findViewById(R.id.rl_addleads).performClick();
+        String[][] leads = {{"Asha Nair", "Cubbon", "Kasturba Road"}, {"Vikram Rao", "Lalbagh", "Mavalli"},
+                {"Meera Iyer", "MG Road", "Mahatma Gandhi Road"}};
+        for (int i = 0; i < leads.length; i++) {
+            if (i > 0) {
+                row(tab, R.id.ll_plus1, i - 1).findViewById(R.id.rlPlusaddleads).performClick();
+            }
+            View lead = row(tab, R.id.ll_plus1, i);
+            ((EditText) lead.findViewById(R.id.edit_leadname)).setText(leads[i][0]);
+            ((EditText) lead.findViewById(R.id.edit_leadmobilenumber)).setText("900000000" + (i + 1));
+            pickPlace(lead.findViewById(R.id.edit_Locationofleads), leads[i][1], leads[i][2]);
+        }
+        row(tab, R.id.ll_plus1, 0).findViewById(R.id.ll_tripstarttime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(7, 15);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(tab, R.id.ll_plus1, 1).findViewById(R.id.rl_minusaddleads).performClick();
+        tab.findViewById(R.id.rl_radiochekhr).performClick();
+        ((EditText) tab.findViewById(R.id.edit_remarks)).setText("Client visit");
+        tab.findViewById(R.id.btn_localsubmit).performClick();
+        TestServer.idleUntil(() -> message().equals("Booking Request Sent Successfully"));
+        JSONObject b = lastBooking();
+        assertEquals("[{\"cityname\":\"Jayanagar\"}]", b.getJSONArray("via").toString());
+        assertTrue(b.getString("leads"), b.getString("leads").matches(
+                "Asha Nair#9000000001#Kasturba Road[^(]*\\(12.9763,77.5929\\)#7:15 AM"
+                + "\\|Meera Iyer#9000000003#Mahatma Gandhi Road[^(]*\\(12.9755,77.6068\\)#[^|]*"));
+    }
+
+    /** After a visit to New Request, the dashboard's One Way tab takes the picked city again. */
+    @Test
+    public void dashboardOnewayTabOwnsItsFormAfterNewRequest() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.EMPLOYEE_MOBILE);
+        ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = dashboard.get();
+        main.findViewById(R.id.ll_Newrequest).performClick();
+        dashboard.pause();
+        StartApp.follow(main).finish();
+        dashboard.resume();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            tab = f instanceof OnewayTab ? f.getView() : tab;
+        }
+        pickCity(main, tab, R.id.edit_pickupcity, "Onewaypickupcity", "Pune");
     }
 
     /** Local submit checks, in their order; nothing is sent until all pass. */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -55,13 +60,21 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void messageShowsInTheLoginAndDashboardDialogs() throws Exception {
+    public void messageShowsInTheOpenScreensDialogElseAsANotification() throws Exception {
         TestServer.get();
+        // A fresh process: no screen that an earlier test left open takes the broadcasts.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
         push(service, "Your cab is at the gate");
         assertEquals("Your cab is at the gate", shownMessage());
         login.pause().stop();
+        push(service, "Your cab is late");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Your cab is late", shadowOf(posted).getContentText());
+        assertEquals(Splash.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.EMPLOYEE_MOBILE);
         assertEquals(MainActivity.class,

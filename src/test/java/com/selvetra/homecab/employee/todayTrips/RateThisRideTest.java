@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.CompletedTrips;
+import com.selvetra.homecab.employee.mainHolder.MainActivity;
+import com.selvetra.homecab.employee.serviceController.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,6 +79,10 @@ public class RateThisRideTest {
         assertEquals(2, answers.length());
         assertEquals("Yes", answers.getJSONObject(0).getString("status"));
         assertEquals("No", answers.getJSONObject(1).getString("status"));
+        // The rated trip, opened again, is completed; the dashboard then drops the closing mark.
+        TodayTripsContainerTest.openTrip(id);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("", Utils.selection);
     }
 
     /** Draws a stroke on the pad as a finger would. */

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,6 +93,10 @@ public class RequestAgainTest {
     private static Activity choose(String id, int icon, Class<? extends Activity> screen) throws Exception {
         Activity trip = openTrip(id);
         tap(trip.findViewById(R.id.btn_requestagain));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chooser = ShadowDialog.getLatestDialog().findViewById(R.id.iv_clear).getRootView();
+        // Wide enough that each choice's label reads on one line.
+        assertTrue(chooser.getWidth() >= 280 * chooser.getResources().getDisplayMetrics().density);
         tap(ShadowDialog.getLatestDialog().findViewById(icon));
         Intent next = shadowOf(trip).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());

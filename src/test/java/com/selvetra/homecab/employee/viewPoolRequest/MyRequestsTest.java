@@ -1,6 +1,7 @@
 package com.selvetra.homecab.employee.viewPoolRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class MyRequestsTest {
         assertEquals("15Km", text(row, R.id.tv_extrakmrequired));
         assertEquals("Extra visit", text(row, R.id.tv_remarksa));
         assertEquals("Pending", text(row, R.id.tv_approved_status));
+        assertFalse(row.findViewById(R.id.btn_approved).isShown() || row.findViewById(R.id.btn_reject).isShown());
         assertEquals(List.of("Aundh", "Baner"), texts(row.findViewById(R.id.meetingRecyclerlist), R.id.tv_meetinglocation));
 
         // the call button dials the travel desk only once the phone permission is granted
