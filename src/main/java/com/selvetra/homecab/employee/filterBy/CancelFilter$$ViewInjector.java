@@ -4,8 +4,6 @@
  */
 package com.selvetra.homecab.employee.filterBy;
 
-import com.selvetra.homecab.employee.serviceController.Utils;
-
 import android.view.View;
 
 import butterknife.ButterKnife;
