@@ -92,6 +92,7 @@ public class BookingServer {
             if (state.equals("Approved") || state.equals("Running") || state.equals("Completed")) {
                 b.put("approvaltime", DAY.format(created) + " 11:30 AM");
             }
+            for (JSONObject r : list(b.optJSONArray("remarks"))) r.put("remarkdate", DAY.format(created) + " 11:30 AM");
             if (!b.optString("starttime").isEmpty()) b.put("tripstartdate", b.getString("pickupdate"));
             if (!b.optString("closetime").isEmpty()) b.put("tripenddate", b.getString("pickupdate"));
             b.remove("day");
@@ -657,7 +658,8 @@ public class BookingServer {
         }
         JSONArray remarks = b.optJSONArray("remarks");
         if (remarks == null) b.put("remarks", remarks = new JSONArray());
-        remarks.put(new JSONObject().put("remarktype", to).put("remark", c.optString("remark")).put("reason", c.optString("cancelreason"))
+        String reason = manager && c.optString("cancelreason").isEmpty() ? c.optString("remark") : c.optString("cancelreason");
+        remarks.put(new JSONObject().put("remarktype", to).put("remark", c.optString("remark")).put("reason", reason)
                 .put("remarkdate", now()).put("remarkby", by.optString("fullname"))
                 .put("designation", manager ? "manager" : by.optString("designation")));
         return ok("Trip " + to + " Successfully");

@@ -90,6 +90,7 @@ public class BreakdownBookingsTest {
         assertEquals(b.getString("googlekm") + " Km", text(details, R.id.tv_estimatedreturnkm));
         assertEquals(List.of("Dr Joshi"), texts(details.findViewById(R.id.leadsRecyclerlist), R.id.tv_leadname));
         assertEquals(List.of("Anita Desai"), texts(details.findViewById(R.id.adminRecyclerlist), R.id.tv_remarkby));
+        assertEquals(List.of("Cab approved for the client visit"), texts(details.findViewById(R.id.adminRecyclerlist), R.id.tv_remark));
 
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) details.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);

@@ -123,6 +123,14 @@ public class MyTripsTest {
         RecyclerView remarks = details.findViewById(R.id.adminRecyclerlist);
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_adminremarks).getVisibility());
         assertEquals("No budget", ((TextView) remarks.getChildAt(0).findViewById(R.id.tv_remark)).getText().toString());
+
+        // the seeded rejection opens too, its remark dated as the server holds it
+        JSONObject seeded = booking("id", "7");
+        Activity old = start(new Intent(RuntimeEnvironment.getApplication(), CommonViewAllTripsDetails.class).putExtra("type", "3")
+                .putExtra("bookid", "7").putExtra("queryid", seeded.getString("querynumber")).putExtra("triptype", seeded.getString("triptype")), "Bookingdetails", 1);
+        View remark = ((RecyclerView) old.findViewById(R.id.adminRecyclerlist)).getChildAt(0);
+        assertEquals(seeded.getJSONArray("remarklist").getJSONObject(0).getString("remarkdate"),
+                ((TextView) remark.findViewById(R.id.tv_remarkdate)).getText().toString());
     }
 
     @Test
