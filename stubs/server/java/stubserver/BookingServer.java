@@ -534,7 +534,8 @@ public class BookingServer {
                     .put("endlat", String.valueOf(to[0])).put("endlong", String.valueOf(to[1]))
                     .put("googlekm", String.valueOf(km)).put("estmreturnkm", String.valueOf(km))
                     .put("estreturntime", (km / 40) + " Hr " + (km % 40 * 60 / 40) + " Min")
-                    .put("totalkm", b.has("endkm") ? km(number(b.optString("endkm")) - number(b.optString("startkm"))) : String.valueOf(km))
+                    .put("totalkm", b.optString("startkm").isEmpty() || b.optString("endkm").isEmpty() ? ""
+                            : km(number(b.optString("endkm")) - number(b.optString("startkm"))))
                     .put("noofdays", String.valueOf(pick != null && drop != null ? ChronoUnit.DAYS.between(pick, drop) + 1 : 1))
                     .put("pickupdatetime", b.optString("pickupdate") + " " + b.optString("pickuptime"))
                     .put("dropdatetime", type.equals("Roundtrip") ? b.optString("dropdate") + " " + b.optString("droptime") : "")
