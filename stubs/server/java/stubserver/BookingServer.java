@@ -184,7 +184,7 @@ public class BookingServer {
                 } else if (!path.startsWith(API)) {
                     answer = fail("Unknown path " + path);
                     code = 404;
-                } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                } else if (path.equals(API + "Uploadimage") && contentType != null && contentType.startsWith("multipart/form-data")) {
                     JSONObject parts = multipart(contentType, body);
                     record(path.substring(API.length()), parts);
                     answer = upload(parts);
