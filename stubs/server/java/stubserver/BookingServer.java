@@ -781,6 +781,8 @@ public class BookingServer {
         JSONObject b = booking(c.optString("bookingid"));
         if (b == null || !b.getString("uniqueid").equals(c.optString("uniqueid"))) return fail("Booking not found");
         if (!(c.opt("latitude") instanceof Number) && !c.optString("latitude").matches("-?\\d+(\\.\\d+)?")) return fail("Bad position");
+        b.put("lastposition", new JSONObject().put("latitude", c.optString("latitude")).put("longitude", c.optString("longitude"))
+                .put("action", c.optString("action")));
         return ok("Position recorded for " + b.getString("querynumber"));
     }
 
