@@ -64,7 +64,7 @@ public class BookingServer {
     private final List<JSONObject> bookings = new ArrayList<>();
     private final List<JSONObject> cabRequests = new ArrayList<>();
     private final Map<String, String> sessions = new HashMap<>();   // device id -> uniqueid
-    private final Map<String, String[]> otps = new HashMap<>();     // mobile -> {otp, device id}
+    private final Map<String, String[]> otps = new HashMap<>();     // mobile -> {otp, device id, push token}
     private final Map<String, String> sentOtps = new HashMap<>();   // mobile -> last OTP sent
     private final Map<String, String> sms = new HashMap<>();        // mobile -> last SMS text
     private final Map<String, byte[]> files = new HashMap<>();      // name -> stored upload
@@ -253,6 +253,7 @@ public class BookingServer {
         String uid = sessions.get(c.optString("imeidevice"));
         JSONObject e = uid == null ? null : emp(uid);
         if (e == null) return fail("You are not signed in on this device");
+        if (!c.optString("firebaseid").isEmpty()) e.put("firebaseid", c.getString("firebaseid"));
         return signedIn(e, "Welcome back " + e.getString("fullname"));
     }
 
@@ -260,7 +261,7 @@ public class BookingServer {
         String mobile = c.optString("mobileno");
         if (!mobile.matches("\\d{10}")) return fail("Enter a valid 10 digit mobile number");
         if (find(employees, "mobileno", mobile) == null) return fail("This mobile number is not registered");
-        sendOtp(mobile, c.optString("imeidevice"));
+        sendOtp(mobile, c.optString("imeidevice"), c.optString("firebaseid"));
         return ok("OTP sent to your mobile number ending " + mobile.substring(6));
     }
 
@@ -271,20 +272,20 @@ public class BookingServer {
         if (e == null) return fail("This mobile number is not registered");
         if (pending == null) return fail("Sign in with your mobile number first");
         if (c.optString("action").equals("resend")) {
-            sendOtp(mobile, pending[1]);
+            sendOtp(mobile, pending[1], pending[2]);
             return ok("OTP sent again to your mobile number ending " + mobile.substring(6));
         }
         if (!c.optString("action").equals("match")) return fail("Unknown action");
         if (!pending[0].equals(c.optString("otp").trim())) return fail("The OTP does not match, please try again");
         otps.remove(mobile);
         sessions.put(pending[1], e.getString("uniqueid"));
-        e.put("imeidevice", pending[1]);
+        e.put("imeidevice", pending[1]).put("firebaseid", pending[2]);
         return signedIn(e, "Signed in successfully");
     }
 
-    private void sendOtp(String mobile, String device) {
+    private void sendOtp(String mobile, String device, String token) {
         String otp = String.format(Locale.US, "%04d", random.nextInt(10000));
-        otps.put(mobile, new String[]{otp, device});
+        otps.put(mobile, new String[]{otp, device, token});
         sentOtps.put(mobile, otp);
         sms.put(mobile, "Your HOMECB login otp: " + otp + " (valid for 10 minutes, do not share it)");
     }
@@ -294,7 +295,7 @@ public class BookingServer {
         JSONObject e = emp(uid);
         if (e == null) return fail("Unknown user");
         sessions.values().removeIf(uid::equals);
-        e.put("imeidevice", "");
+        e.put("imeidevice", "").put("firebaseid", "");
         return ok("Logged out successfully");
     }
 
@@ -390,6 +391,9 @@ public class BookingServer {
     private JSONObject sos(JSONObject c) throws JSONException {
         JSONObject e = emp(c.optString("uniqueid"));
         if (e == null) return fail("Unknown user");
+        JSONArray alerts = e.optJSONArray("sos");
+        if (alerts == null) e.put("sos", alerts = new JSONArray());
+        alerts.put(new JSONObject().put("latitude", c.optString("latitude")).put("longitude", c.optString("longitude")).put("time", now()));
         return ok("Emergency message sent to " + company(e.getString("corpuid")).optString("company")
                 + " travel desk with your location " + c.optString("latitude") + "," + c.optString("longitude"));
     }
