@@ -341,7 +341,7 @@ public class BookingServer {
         for (int i = 1; i <= 12; i++) roles.put("id" + i, granted.contains(String.valueOf(i)) ? "yes" : "no");
         return ok(message).put("countcity", String.valueOf(seed.getJSONArray("cities").length()))
                 .put("countvehicle", String.valueOf(seed.getJSONArray("vehiclelist").length()))
-                .put("version", seed.getString("version"))
+                .put("version", "")
                 .put("data", new JSONArray().put(profile(e))).put("rollmanage", new JSONArray().put(roles));
     }
 
@@ -817,33 +817,16 @@ public class BookingServer {
     /** routes[0].legs[0].steps[].polyline.points along the straight line from origin to destination. */
     private JSONObject directions(JSONObject q) throws JSONException {
         double[] a = latLng(q.optString("origin")), z = latLng(q.optString("destination"));
-        if (a == null || z == null) return new JSONObject().put("status", "INVALID_REQUEST").put("routes", new JSONArray());
+        if (a == null || z == null) return new JSONObject().put("routes", new JSONArray());
         double[][] pts = new double[5][];
         for (int i = 0; i < 5; i++) pts[i] = new double[]{a[0] + (z[0] - a[0]) * i / 4, a[1] + (z[1] - a[1]) * i / 4};
         JSONArray steps = new JSONArray();
         for (int s = 0; s < 2; s++) {
             double[][] part = Arrays.copyOfRange(pts, s * 2, s * 2 + 3);
-            steps.put(leg(part[0], part[2]).put("polyline", new JSONObject().put("points", encode(part)))
-                    .put("travel_mode", "DRIVING").put("html_instructions", s == 0 ? "Head towards the destination" : "Continue to the destination"));
+            steps.put(new JSONObject().put("polyline", new JSONObject().put("points", encode(part))));
         }
-        JSONObject leg = leg(a, z).put("steps", steps).put("start_address", q.optString("origin")).put("end_address", q.optString("destination"));
-        JSONObject route = new JSONObject().put("summary", "Direct route").put("legs", new JSONArray().put(leg))
-                .put("overview_polyline", new JSONObject().put("points", encode(pts)))
-                .put("bounds", new JSONObject().put("northeast", place(new double[]{Math.max(a[0], z[0]), Math.max(a[1], z[1])}))
-                        .put("southwest", place(new double[]{Math.min(a[0], z[0]), Math.min(a[1], z[1])})));
-        return new JSONObject().put("status", "OK").put("routes", new JSONArray().put(route));
-    }
-
-    private static JSONObject leg(double[] a, double[] z) throws JSONException {
-        long meters = Math.round(distanceKm(a, z) * 1000);
-        long seconds = meters * 3600 / 40000;
-        return new JSONObject().put("start_location", place(a)).put("end_location", place(z))
-                .put("distance", new JSONObject().put("value", meters).put("text", String.format(Locale.US, "%.1f km", meters / 1000.0)))
-                .put("duration", new JSONObject().put("value", seconds).put("text", (seconds / 60) + " mins"));
-    }
-
-    private static JSONObject place(double[] p) throws JSONException {
-        return new JSONObject().put("lat", p[0]).put("lng", p[1]);
+        JSONObject leg = new JSONObject().put("steps", steps);
+        return new JSONObject().put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg))));
     }
 
     /** Google's encoded polyline format. */
