@@ -23,10 +23,6 @@ import java.util.List;
 public class PlacesAutocompleteTextView extends AutoCompleteTextView {
     private OnPlaceSelectedListener listener;
 
-    public PlacesAutocompleteTextView(Context context) {
-        this(context, null);
-    }
-
     public PlacesAutocompleteTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
     }
@@ -64,7 +60,7 @@ public class PlacesAutocompleteTextView extends AutoCompleteTextView {
                         // The stand-in client's task is already complete.
                         for (AutocompletePrediction p : client.findAutocompletePredictions(request)
                                 .getResult().getAutocompletePredictions()) {
-                            found.add(new Place(p.getFullText(null).toString(), p.getPlaceId()));
+                            found.add(new Place(p.getFullText(null).toString()));
                         }
                     }
                     FilterResults results = new FilterResults();

@@ -1,16 +1,14 @@
 /*
  * Stand-in for the places-autocomplete view library's suggested place, which is not served: its
- * text ("name, address") and its id in the shipped places list.
+ * text ("name, address").
  */
 package com.seatgeek.placesautocomplete.model;
 
 public class Place {
     public final String description;
-    public final String placeId;
 
-    public Place(String description, String placeId) {
+    public Place(String description) {
         this.description = description;
-        this.placeId = placeId;
     }
 
     @Override

@@ -9,6 +9,6 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate();
     }
 }

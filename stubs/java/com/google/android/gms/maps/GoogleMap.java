@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Maps SDK's map; the SDK draws through Google Play services, which this
- * host lacks. It draws nothing and keeps what it is given in public fields that tests read.
+ * host lacks. It draws nothing and keeps the markers and polylines it is given in public fields
+ * that tests read; style and camera moves are accepted and not kept.
  */
 package com.google.android.gms.maps;
 
@@ -16,16 +17,12 @@ import java.util.List;
 public class GoogleMap {
     public final List<Marker> markers = new ArrayList<>();
     public final List<Polyline> polylines = new ArrayList<>();
-    public CameraUpdate camera;
-    public MapStyleOptions style;
 
     public boolean setMapStyle(MapStyleOptions style) {
-        this.style = style;
         return style != null;
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -1,15 +1,11 @@
 /*
- * Stand-in for the Google Maps SDK's coordinate rectangle (the SDK is not served): its south-west
- * and north-east corners.
+ * Stand-in for the Google Maps SDK's coordinate rectangle (the SDK is not served): the app only
+ * builds one, so its corners are not kept.
  */
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
-    public final LatLng southwest;
-    public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
     }
 }

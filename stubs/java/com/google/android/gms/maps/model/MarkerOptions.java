@@ -1,11 +1,11 @@
 /*
- * Stand-in for the Google Maps SDK's marker description (the SDK is not served): a plain value.
+ * Stand-in for the Google Maps SDK's marker description (the SDK is not served): position and
+ * icon; the title is accepted and not kept.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private String title;
     private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
@@ -14,7 +14,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -25,10 +24,6 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public BitmapDescriptor getIcon() {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK's line description (the SDK is not served): a plain value.
+ * Stand-in for the Google Maps SDK's line description (the SDK is not served): the points of the
+ * line; width, colour and geodesic are accepted and not kept.
  */
 package com.google.android.gms.maps.model;
 
@@ -8,9 +9,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width;
-    private int color;
-    private boolean geodesic;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -20,33 +18,18 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }

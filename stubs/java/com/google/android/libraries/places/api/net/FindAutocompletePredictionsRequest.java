@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Places SDK's autocomplete request (the SDK calls Google's server): the
- * typed text and the session token.
+ * typed text; the session token is accepted and not kept.
  */
 package com.google.android.libraries.places.api.net;
 
@@ -8,11 +8,9 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
 public final class FindAutocompletePredictionsRequest {
     private final String query;
-    private final AutocompleteSessionToken sessionToken;
 
-    private FindAutocompletePredictionsRequest(String query, AutocompleteSessionToken sessionToken) {
+    private FindAutocompletePredictionsRequest(String query) {
         this.query = query;
-        this.sessionToken = sessionToken;
     }
 
     public static Builder builder() {
@@ -23,13 +21,8 @@ public final class FindAutocompletePredictionsRequest {
         return query;
     }
 
-    public AutocompleteSessionToken getSessionToken() {
-        return sessionToken;
-    }
-
     public static final class Builder {
         private String query;
-        private AutocompleteSessionToken sessionToken;
 
         private Builder() {
         }
@@ -40,12 +33,11 @@ public final class FindAutocompletePredictionsRequest {
         }
 
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
         public FindAutocompletePredictionsRequest build() {
-            return new FindAutocompletePredictionsRequest(query, sessionToken);
+            return new FindAutocompletePredictionsRequest(query);
         }
     }
 }
