@@ -58,7 +58,6 @@ public class BookingServer {
             + "pickupdate pickuptime dropdate droptime remark leads starttripcoords endtripcoords").split(" ");
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final JSONObject seed;
     private final List<JSONObject> employees = new ArrayList<>();
     private final List<JSONObject> bookings = new ArrayList<>();
@@ -104,7 +103,7 @@ public class BookingServer {
             bookings.add(b);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "booking-server");
             t.setDaemon(true);
             return t;
@@ -129,11 +128,6 @@ public class BookingServer {
     /** "http://127.0.0.1:PORT": the value for the app's homecab.server and homecab.maps properties. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last 4-digit OTP sent to that mobile, or null. */
