@@ -58,13 +58,12 @@ public class BookingServer {
             + "pickupdate pickuptime dropdate droptime remark leads starttripcoords endtripcoords").split(" ");
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final JSONObject seed;
     private final List<JSONObject> employees = new ArrayList<>();
     private final List<JSONObject> bookings = new ArrayList<>();
     private final List<JSONObject> cabRequests = new ArrayList<>();
     private final Map<String, String> sessions = new HashMap<>();   // device id -> uniqueid
-    private final Map<String, String[]> otps = new HashMap<>();     // mobile -> {otp, device id}
+    private final Map<String, String[]> otps = new HashMap<>();     // mobile -> {otp, device id, push token}
     private final Map<String, String> sentOtps = new HashMap<>();   // mobile -> last OTP sent
     private final Map<String, String> sms = new HashMap<>();        // mobile -> last SMS text
     private final Map<String, byte[]> files = new HashMap<>();      // name -> stored upload
@@ -92,6 +91,7 @@ public class BookingServer {
             if (state.equals("Approved") || state.equals("Running") || state.equals("Completed")) {
                 b.put("approvaltime", DAY.format(created) + " 11:30 AM");
             }
+            for (JSONObject r : list(b.optJSONArray("remarks"))) r.put("remarkdate", DAY.format(created) + " 11:30 AM");
             if (!b.optString("starttime").isEmpty()) b.put("tripstartdate", b.getString("pickupdate"));
             if (!b.optString("closetime").isEmpty()) b.put("tripenddate", b.getString("pickupdate"));
             b.remove("day");
@@ -103,7 +103,7 @@ public class BookingServer {
             bookings.add(b);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "booking-server");
             t.setDaemon(true);
             return t;
@@ -128,11 +128,6 @@ public class BookingServer {
     /** "http://127.0.0.1:PORT": the value for the app's homecab.server and homecab.maps properties. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last 4-digit OTP sent to that mobile, or null. */
@@ -183,7 +178,7 @@ public class BookingServer {
                 } else if (!path.startsWith(API)) {
                     answer = fail("Unknown path " + path);
                     code = 404;
-                } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                } else if (path.equals(API + "Uploadimage") && contentType != null && contentType.startsWith("multipart/form-data")) {
                     JSONObject parts = multipart(contentType, body);
                     record(path.substring(API.length()), parts);
                     answer = upload(parts);
@@ -252,6 +247,7 @@ public class BookingServer {
         String uid = sessions.get(c.optString("imeidevice"));
         JSONObject e = uid == null ? null : emp(uid);
         if (e == null) return fail("You are not signed in on this device");
+        if (!c.optString("firebaseid").isEmpty()) e.put("firebaseid", c.getString("firebaseid"));
         return signedIn(e, "Welcome back " + e.getString("fullname"));
     }
 
@@ -259,7 +255,7 @@ public class BookingServer {
         String mobile = c.optString("mobileno");
         if (!mobile.matches("\\d{10}")) return fail("Enter a valid 10 digit mobile number");
         if (find(employees, "mobileno", mobile) == null) return fail("This mobile number is not registered");
-        sendOtp(mobile, c.optString("imeidevice"));
+        sendOtp(mobile, c.optString("imeidevice"), c.optString("firebaseid"));
         return ok("OTP sent to your mobile number ending " + mobile.substring(6));
     }
 
@@ -270,20 +266,20 @@ public class BookingServer {
         if (e == null) return fail("This mobile number is not registered");
         if (pending == null) return fail("Sign in with your mobile number first");
         if (c.optString("action").equals("resend")) {
-            sendOtp(mobile, pending[1]);
+            sendOtp(mobile, pending[1], pending[2]);
             return ok("OTP sent again to your mobile number ending " + mobile.substring(6));
         }
         if (!c.optString("action").equals("match")) return fail("Unknown action");
         if (!pending[0].equals(c.optString("otp").trim())) return fail("The OTP does not match, please try again");
         otps.remove(mobile);
         sessions.put(pending[1], e.getString("uniqueid"));
-        e.put("imeidevice", pending[1]);
+        e.put("imeidevice", pending[1]).put("firebaseid", pending[2]);
         return signedIn(e, "Signed in successfully");
     }
 
-    private void sendOtp(String mobile, String device) {
+    private void sendOtp(String mobile, String device, String token) {
         String otp = String.format(Locale.US, "%04d", random.nextInt(10000));
-        otps.put(mobile, new String[]{otp, device});
+        otps.put(mobile, new String[]{otp, device, token});
         sentOtps.put(mobile, otp);
         sms.put(mobile, "Your HOMECB login otp: " + otp + " (valid for 10 minutes, do not share it)");
     }
@@ -293,7 +289,7 @@ public class BookingServer {
         JSONObject e = emp(uid);
         if (e == null) return fail("Unknown user");
         sessions.values().removeIf(uid::equals);
-        e.put("imeidevice", "");
+        e.put("imeidevice", "").put("firebaseid", "");
         return ok("Logged out successfully");
     }
 
@@ -339,7 +335,7 @@ public class BookingServer {
         for (int i = 1; i <= 12; i++) roles.put("id" + i, granted.contains(String.valueOf(i)) ? "yes" : "no");
         return ok(message).put("countcity", String.valueOf(seed.getJSONArray("cities").length()))
                 .put("countvehicle", String.valueOf(seed.getJSONArray("vehiclelist").length()))
-                .put("version", seed.getString("version"))
+                .put("version", "")
                 .put("data", new JSONArray().put(profile(e))).put("rollmanage", new JSONArray().put(roles));
     }
 
@@ -389,6 +385,9 @@ public class BookingServer {
     private JSONObject sos(JSONObject c) throws JSONException {
         JSONObject e = emp(c.optString("uniqueid"));
         if (e == null) return fail("Unknown user");
+        JSONArray alerts = e.optJSONArray("sos");
+        if (alerts == null) e.put("sos", alerts = new JSONArray());
+        alerts.put(new JSONObject().put("latitude", c.optString("latitude")).put("longitude", c.optString("longitude")).put("time", now()));
         return ok("Emergency message sent to " + company(e.getString("corpuid")).optString("company")
                 + " travel desk with your location " + c.optString("latitude") + "," + c.optString("longitude"));
     }
@@ -533,7 +532,8 @@ public class BookingServer {
                     .put("endlat", String.valueOf(to[0])).put("endlong", String.valueOf(to[1]))
                     .put("googlekm", String.valueOf(km)).put("estmreturnkm", String.valueOf(km))
                     .put("estreturntime", (km / 40) + " Hr " + (km % 40 * 60 / 40) + " Min")
-                    .put("totalkm", b.has("endkm") ? km(number(b.optString("endkm")) - number(b.optString("startkm"))) : String.valueOf(km))
+                    .put("totalkm", b.optString("startkm").isEmpty() || b.optString("endkm").isEmpty() ? ""
+                            : km(number(b.optString("endkm")) - number(b.optString("startkm"))))
                     .put("noofdays", String.valueOf(pick != null && drop != null ? ChronoUnit.DAYS.between(pick, drop) + 1 : 1))
                     .put("pickupdatetime", b.optString("pickupdate") + " " + b.optString("pickuptime"))
                     .put("dropdatetime", type.equals("Roundtrip") ? b.optString("dropdate") + " " + b.optString("droptime") : "")
@@ -659,7 +659,8 @@ public class BookingServer {
         }
         JSONArray remarks = b.optJSONArray("remarks");
         if (remarks == null) b.put("remarks", remarks = new JSONArray());
-        remarks.put(new JSONObject().put("remarktype", to).put("remark", c.optString("remark")).put("reason", c.optString("cancelreason"))
+        String reason = manager && c.optString("cancelreason").isEmpty() ? c.optString("remark") : c.optString("cancelreason");
+        remarks.put(new JSONObject().put("remarktype", to).put("remark", c.optString("remark")).put("reason", reason)
                 .put("remarkdate", now()).put("remarkby", by.optString("fullname"))
                 .put("designation", manager ? "manager" : by.optString("designation")));
         return ok("Trip " + to + " Successfully");
@@ -780,6 +781,8 @@ public class BookingServer {
         JSONObject b = booking(c.optString("bookingid"));
         if (b == null || !b.getString("uniqueid").equals(c.optString("uniqueid"))) return fail("Booking not found");
         if (!(c.opt("latitude") instanceof Number) && !c.optString("latitude").matches("-?\\d+(\\.\\d+)?")) return fail("Bad position");
+        b.put("lastposition", new JSONObject().put("latitude", c.optString("latitude")).put("longitude", c.optString("longitude"))
+                .put("action", c.optString("action")));
         return ok("Position recorded for " + b.getString("querynumber"));
     }
 
@@ -810,33 +813,16 @@ public class BookingServer {
     /** routes[0].legs[0].steps[].polyline.points along the straight line from origin to destination. */
     private JSONObject directions(JSONObject q) throws JSONException {
         double[] a = latLng(q.optString("origin")), z = latLng(q.optString("destination"));
-        if (a == null || z == null) return new JSONObject().put("status", "INVALID_REQUEST").put("routes", new JSONArray());
+        if (a == null || z == null) return new JSONObject().put("routes", new JSONArray());
         double[][] pts = new double[5][];
         for (int i = 0; i < 5; i++) pts[i] = new double[]{a[0] + (z[0] - a[0]) * i / 4, a[1] + (z[1] - a[1]) * i / 4};
         JSONArray steps = new JSONArray();
         for (int s = 0; s < 2; s++) {
             double[][] part = Arrays.copyOfRange(pts, s * 2, s * 2 + 3);
-            steps.put(leg(part[0], part[2]).put("polyline", new JSONObject().put("points", encode(part)))
-                    .put("travel_mode", "DRIVING").put("html_instructions", s == 0 ? "Head towards the destination" : "Continue to the destination"));
+            steps.put(new JSONObject().put("polyline", new JSONObject().put("points", encode(part))));
         }
-        JSONObject leg = leg(a, z).put("steps", steps).put("start_address", q.optString("origin")).put("end_address", q.optString("destination"));
-        JSONObject route = new JSONObject().put("summary", "Direct route").put("legs", new JSONArray().put(leg))
-                .put("overview_polyline", new JSONObject().put("points", encode(pts)))
-                .put("bounds", new JSONObject().put("northeast", place(new double[]{Math.max(a[0], z[0]), Math.max(a[1], z[1])}))
-                        .put("southwest", place(new double[]{Math.min(a[0], z[0]), Math.min(a[1], z[1])})));
-        return new JSONObject().put("status", "OK").put("routes", new JSONArray().put(route));
-    }
-
-    private static JSONObject leg(double[] a, double[] z) throws JSONException {
-        long meters = Math.round(distanceKm(a, z) * 1000);
-        long seconds = meters * 3600 / 40000;
-        return new JSONObject().put("start_location", place(a)).put("end_location", place(z))
-                .put("distance", new JSONObject().put("value", meters).put("text", String.format(Locale.US, "%.1f km", meters / 1000.0)))
-                .put("duration", new JSONObject().put("value", seconds).put("text", (seconds / 60) + " mins"));
-    }
-
-    private static JSONObject place(double[] p) throws JSONException {
-        return new JSONObject().put("lat", p[0]).put("lng", p[1]);
+        JSONObject leg = new JSONObject().put("steps", steps);
+        return new JSONObject().put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg))));
     }
 
     /** Google's encoded polyline format. */
