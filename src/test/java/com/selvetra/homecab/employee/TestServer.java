@@ -123,7 +123,8 @@ public final class TestServer {
     }
 
     public static JSONObject post(String path, JSONObject corpo) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(get().baseUrl() + "/api/employee/" + path).openConnection();
+        get();
+        HttpURLConnection c = (HttpURLConnection) new URL(Utils.BASE_URL + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

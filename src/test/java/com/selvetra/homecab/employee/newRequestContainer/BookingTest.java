@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -171,11 +172,7 @@ public class BookingTest {
         dashboard.pause();
         StartApp.follow(main).finish();
         dashboard.resume();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            tab = f instanceof OnewayTab ? f.getView() : tab;
-        }
-        pickCity(main, tab, R.id.edit_pickupcity, "Onewaypickupcity", "Pune");
+        pickCity(main, tab(main, OnewayTab.class), R.id.edit_pickupcity, "Onewaypickupcity", "Pune");
     }
 
     /** Local submit checks, in their order; nothing is sent until all pass. */
@@ -281,11 +278,15 @@ public class BookingTest {
         return screen;
     }
 
+    /** The view of the shown fragment of that type, at the top of the screen or inside one of its fragments. */
     public static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
             if (type.isInstance(f) && f.getView() != null) {
                 return f.getView();
             }
+            fragments.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
