@@ -60,8 +60,8 @@ public class Splash extends AppCompatActivity {
      */
     public static String regId;
     /**
-     * Built in onCreate and registered in onResume under two actions, "registrationComplete" and
-     * "pushNotification".
+     * Built in onCreate, registered in onResume under two actions, "registrationComplete" and
+     * "pushNotification", and unregistered in onPause.
      */
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     LogginUser logginUser;
@@ -169,6 +169,12 @@ public class Splash extends AppCompatActivity {
 
         // clear the notification area when the app is opened
         NotificationUtils.clearNotifications(getApplicationContext());
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
     }
     /**
      * Shows the no-connection alert; its Ok button only closes the dialog.

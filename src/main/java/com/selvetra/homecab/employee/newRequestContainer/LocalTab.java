@@ -328,7 +328,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
         rlMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Remove this route row and the last route entry.
+                // Remove this route row and its own route entry.
                 if (counter >= 0) {
                     ((LinearLayout) routeView.getParent()).removeView(routeView);
                     // Removes this row's map; counter is lowered with it, so it keeps matching
@@ -343,8 +343,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
         // Add Additional Points Layout(View) into Scroll View
         ll_plus.addView(routeView);
 
-        // counter tracks AddMoreroutetList.size(). The minus handler depends on this to pick the
-        // index it removes.
+        // counter tracks AddMoreroutetList.size().
         counter++;
 
     }
@@ -696,7 +695,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
         rlMinusaddmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Remove this lead row and the last lead entry.
+                // Remove this lead row and its own lead entry.
                 if (leadsCounter >= 0) {
                     // These placeholder values are chosen to pass the submit checks on empty name,
                     // 10-digit mobile and non-empty location after a row has been removed. They

@@ -153,9 +153,10 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
      */
     ArrayList<LatLng> leadslatlng = new ArrayList<>();
     /**
-     * setData fills these from the booking's own coordinates, and a place picked from the matching
-     * autocomplete list replaces them; submit sends them as they are.
+     * setData fills these with the booking's own "lat,lng" text, and a place picked from the
+     * matching autocomplete list replaces them; submit sends them as they are.
      */
+    String starttripcoords = "", endtripcoords = "";
     double picupaddrsslatitue = 0.0,pickupaddresslaongitude = 0.0,dropaddrsslatitue = 0.0,dropaddresslaongitude = 0.0,leadsloactionlatitue,leadsloactionlaongitude;
     LatLng pikupaddresslatlng,dropaddresslatlng;
     int startdate,enddate;
@@ -374,10 +375,8 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                 tv_dropdate.setText(jsonObject1.getString("dropdate"));
                 tv_droptime.setText(jsonObject1.getString("droptime"));
                 edit_remarks.setText(jsonObject1.getString("remark"));
-                picupaddrsslatitue = jsonObject1.optDouble("startlat", 0.0);
-                pickupaddresslaongitude = jsonObject1.optDouble("startlong", 0.0);
-                dropaddrsslatitue = jsonObject1.optDouble("endlat", 0.0);
-                dropaddresslaongitude = jsonObject1.optDouble("endlong", 0.0);
+                starttripcoords = jsonObject1.optString("starttripcoords");
+                endtripcoords = jsonObject1.optString("endtripcoords");
                 spinner_vehicletype.setText(jsonObject1.getString("vehicletype"));
                 spinner_packagetype.setText(jsonObject1.getString("trippackage"));
                 if (Utils.selection2.equalsIgnoreCase("Oneway") && Utils.selection2 != null){
@@ -579,6 +578,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                             pikupaddresslatlng = place.getLatLng();
                             picupaddrsslatitue = pikupaddresslatlng.latitude;
                             pickupaddresslaongitude= pikupaddresslatlng.longitude;
+                            starttripcoords = picupaddrsslatitue + "," + pickupaddresslaongitude;
                             edit_pickupaddress.setText(fetchPlaceResponse.getPlace().getAddress());
                         }
                     }).addOnFailureListener(new OnFailureListener() {
@@ -623,6 +623,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                             dropaddresslatlng = place.getLatLng();
                             dropaddrsslatitue = dropaddresslatlng.latitude;
                             dropaddresslaongitude= dropaddresslatlng.longitude;
+                            endtripcoords = dropaddrsslatitue + "," + dropaddresslaongitude;
                             edit_dropaddress.setText(fetchPlaceResponse.getPlace().getAddress());
                         }
                     }).addOnFailureListener(new OnFailureListener() {
@@ -743,7 +744,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                       EditripHIT(logginUser.getUniqueid(), logginUser.getCorporateuid(), logginUser.getEmployeeid(), "oneway", packagetype, pickupcity,
                               pickupaddress, dropcity+"|"+edit_addmoreroute.getText().toString().trim()+"|"+getMoreViewsValues(), dropaddress, vehicletype,
                               tv_pickupdate.getText().toString().trim(), tv_pickuptime.getText().toString().trim(), tv_dropdate.getText().toString().trim(), tv_droptime.getText().toString().trim(),
-                              remarks, getMoreLeadsValues(), requesttype, picupaddrsslatitue+","+pickupaddresslaongitude,dropaddrsslatitue+","+ dropaddresslaongitude, "Android", Utils.selection);
+                              remarks, getMoreLeadsValues(), requesttype, starttripcoords, endtripcoords, "Android", Utils.selection);
                       // The progress dialog is made non-cancelable, so it stays up until the
                       // response or error listener dismisses it.
                       dialog.show();
@@ -787,7 +788,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                           EditripHIT(logginUser.getUniqueid(), logginUser.getCorporateuid(), logginUser.getEmployeeid(), "local", packagetype, pickupcity,
                                   pickupaddress, dropcity+"|"+edit_addmoreroute.getText().toString().trim()+"|"+getMoreViewsValues(), dropaddress, vehicletype,
                                   tv_pickupdate.getText().toString().trim(), tv_pickuptime.getText().toString().trim(), tv_dropdate.getText().toString().trim(), tv_droptime.getText().toString().trim(),
-                                  remarks, getMoreLeadsValues(), requesttype, picupaddrsslatitue+","+pickupaddresslaongitude,dropaddrsslatitue+","+ dropaddresslaongitude, "Android", Utils.selection);
+                                  remarks, getMoreLeadsValues(), requesttype, starttripcoords, endtripcoords, "Android", Utils.selection);
                           dialog.show();
                           dialog.setCancelable(false);
                           dialog.setCanceledOnTouchOutside(false);
@@ -801,7 +802,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                       EditripHIT(logginUser.getUniqueid(), logginUser.getCorporateuid(), logginUser.getEmployeeid(), "roundtrip", packagetype, pickupcity,
                               pickupaddress, dropcity+"|"+edit_addmoreroute.getText().toString().trim()+"|"+getMoreViewsValues(), dropaddress, vehicletype,
                               tv_pickupdate.getText().toString().trim(), tv_pickuptime.getText().toString().trim(), tv_dropdate.getText().toString().trim(), tv_droptime.getText().toString().trim(),
-                              remarks, getMoreLeadsValues(), requesttype, picupaddrsslatitue+","+pickupaddresslaongitude,dropaddrsslatitue+","+ dropaddresslaongitude, "Android", Utils.selection);
+                              remarks, getMoreLeadsValues(), requesttype, starttripcoords, endtripcoords, "Android", Utils.selection);
                       dialog.show();
                       dialog.setCancelable(false);
                       dialog.setCanceledOnTouchOutside(false);
@@ -935,7 +936,8 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
     /**
      * With status true, the row at position is replaced by a filled model and a new empty model is
      * appended, giving a blank row for the next lead. With status false, the row is removed. The
-     * adapter is rebuilt either way, and position must be a valid index into leadslist.
+     * adapter is rebuilt either way, and position must be a valid index into leadslist. A lead
+     * whose location text changed loses its coordinates, as its row has no place picker.
      */
     @Override
     public void addLeads(String leadsname, String leadsnumber, String leadslocation,String leadsTime,boolean status,int position) {
@@ -946,6 +948,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
             empoyeeLeadsModel.setLeadsName(leadsname);
             empoyeeLeadsModel.setLeadsNumbner(leadsnumber);
             empoyeeLeadsModel.setLeadsessiontime(leadsTime);
+            movedLead(position, leadslocation);
             leadslist.remove(position);
             leadslist.add(position, empoyeeLeadsModel);
             EmpoyeeLeadsModel empoyeeLeadsModel1 = new EmpoyeeLeadsModel();
@@ -973,8 +976,19 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
         empoyeeLeadsModel.setLeadsName(leadsname);
         empoyeeLeadsModel.setLeadsNumbner(leadsnumber);
         empoyeeLeadsModel.setLeadsessiontime(leadsTime);
+        movedLead(position, leadslocation);
         leadslist.remove(position);
         leadslist.add(position, empoyeeLeadsModel);
+    }
+
+    /**
+     * A lead whose location text is no longer the one its coordinates belong to goes out as
+     * 0.0,0.0, as a typed place does.
+     */
+    private void movedLead(int position, String leadslocation) {
+        if (!leadslocation.equals(leadslist.get(position).getLeadsLocation())) {
+            leadslatlng.set(position, new LatLng(0.0, 0.0));
+        }
     }
 
     /**

@@ -735,9 +735,12 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                         // close status that the end submit stored in LogginUser and fresh
                         // GPSTracker readings. The rating screen then opens and this screen
                         // finishes. Endtracking runs asynchronously and can answer after finish().
+                        // The trip's statics now tell the dashboard that the trip is completed.
                         if (response.getBoolean("status")) {
                             JSONObject data = response.getJSONObject("data");
                             String msg = response.getString("message");
+                            closetime = tripendtime;
+                            bookingstatus = "Completed";
                             Endtracking(logginUser.getUniqueid(),
                                     logginUser.getBookingid(),
                                     new GPSTracker(TodayTripsContainer.this).getLatitude(),

@@ -12,10 +12,12 @@ import static com.selvetra.homecab.employee.TestServer.text;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -101,9 +104,12 @@ public class NewBookRequestTest {
         assertNull(find(list.getWindow().getDecorView(), b.getString("querynumber")));
     }
 
-    /** Approve opens the edit screen with the request; its package is picked in CommonPacakge. */
+    /**
+     * Approve opens the edit screen with the request; its package is picked in CommonPacakge, leads
+     * are added and removed as rows, and the save keeps the request's own coordinates.
+     */
     @Test
-    public void approveOpensEditWithPackagePicker() throws Exception {
+    public void approveOpensEditWithPackagePickerAndLeadRows() throws Exception {
         BookingTest.dashboard();
         JSONObject b = book("local");
         Activity details = open(b);
@@ -125,6 +131,38 @@ public class NewBookRequestTest {
         assertNull(find(packages.getWindow().getDecorView(), "4 Hr 40 Km"));
         tapRow(packages, "12 Hr 120 Km");
         assertEquals("12 Hr 120 Km", text(edit, R.id.spinner_packagetype));
+        // The first lead moves to a typed place; two leads are added and the first of them removed.
+        RecyclerView leads = edit.findViewById(R.id.rv_leads);
+        idle();
+        ((EditText) lead(leads, 0, R.id.edit_Locationofleads)).setText("Indiranagar");
+        lead(leads, 0, R.id.rlPlusaddleads).performClick();
+        fillLead(leads, 1, "Arun Rao", "9000000004", "Koramangala");
+        lead(leads, 1, R.id.rlPlusaddleads).performClick();
+        fillLead(leads, 2, "Divya Shah", "9000000005", "Whitefield");
+        String time = ((TextView) lead(leads, 2, R.id.tv_sessiontime)).getText().toString();
+        lead(leads, 1, R.id.rl_minusaddleads).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, leads.getAdapter().getItemCount());
+        edit.findViewById(R.id.btn_submit).performClick();
+        TestServer.idleUntil(() -> String.valueOf(BookingTest.message()).endsWith("updated successfully"));
+        JSONObject saved = TestServer.booking("id", b.getString("id"));
+        assertEquals("Meera Iyer#9000000003#Indiranagar(0.0,0.0)#9:30 AM|Divya Shah#9000000005#Whitefield(0.0,0.0)#"
+                + time, saved.getString("leads"));
+        assertEquals("", saved.getString("starttripcoords"));
+        assertEquals("", saved.getString("endtripcoords"));
+    }
+
+    private static View lead(RecyclerView leads, int row, int id) {
+        return leads.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    /** Types a lead into the row and lets the rows report their fields, as they do each second. */
+    private static void fillLead(RecyclerView leads, int row, String name, String mobile, String place) {
+        idle();
+        ((EditText) lead(leads, row, R.id.edit_leadname)).setText(name);
+        ((EditText) lead(leads, row, R.id.edit_leadmobilenumber)).setText(mobile);
+        ((EditText) lead(leads, row, R.id.edit_Locationofleads)).setText(place);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** A pending request of the seeded employee, sent to the server as the booking form sends it. */

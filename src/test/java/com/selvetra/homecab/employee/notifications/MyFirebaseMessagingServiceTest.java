@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -61,25 +63,25 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void messageShowsInTheOpenScreensDialogElseAsANotification() throws Exception {
-        TestServer.get();
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.EMPLOYEE_MOBILE);
         // A fresh process: no screen that an earlier test left open takes the broadcasts.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
-        push(service, "Your cab is at the gate");
-        assertEquals("Your cab is at the gate", shownMessage());
-        login.pause().stop();
-        push(service, "Your cab is late");
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification posted = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Your cab is late", shadowOf(posted).getContentText());
-        assertEquals(Splash.class.getName(),
-                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
-
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.EMPLOYEE_MOBILE);
-        assertEquals(MainActivity.class,
-                StartApp.follow(Robolectric.buildActivity(Splash.class).setup().get()).getClass());
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        Activity dashboard = StartApp.follow(splash.get());
+        assertEquals(MainActivity.class, dashboard.getClass());
+        // Android pauses and ends Splash, which has finished, once the dashboard shows.
+        splash.pause().stop().destroy();
         push(service, "Your trip for tomorrow is approved");
         assertEquals("Your trip for tomorrow is approved", shownMessage());
+        // The Home key: the dashboard is no longer showing.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(dashboard);
+        push(service, "Trip HC00003 approved");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Trip HC00003 approved", shadowOf(posted).getContentText());
+        assertEquals(Splash.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -45,7 +45,7 @@ public class EditTripsDetailsTest {
         String id = TripListsTest.booked("EMP1001");
         TestServer.post("Editbookingenquiry", new JSONObject(booking("id", id).toString()).put("bookedby", "EMP1001")
                 .put("id", id).put("triptype", "Oneway").put("dropcity", "Pune").put("businesstype", "H & S")
-                .put("starttripcoords", "18.9986,72.8302").put("endtripcoords", "18.5515,73.9348")
+                .put("starttripcoords", "0.0,0.0").put("endtripcoords", "0.0,0.0")
                 .put("leads", "Asha Nair#9000000001#Worli(19.0176,72.8162)#10:00 AM"));
         Activity edit = openEdit(id, "Oneway");
         assertEquals("Mumbai", text(edit, R.id.edit_pickupcity));
@@ -58,9 +58,9 @@ public class EditTripsDetailsTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(NewPoolRequestContaner.class.getName(), waitForActivity(edit).getComponent().getClassName());
         assertEquals("SUV", booking("id", id).getString("vehicletype"));
-        // What the user did not touch keeps its coordinates.
-        assertEquals("18.9986,72.8302", booking("id", id).getString("starttripcoords"));
-        assertEquals("18.5515,73.9348", booking("id", id).getString("endtripcoords"));
+        // Typed addresses the user did not touch keep their coordinates, not the cities' centres.
+        assertEquals("0.0,0.0", booking("id", id).getString("starttripcoords"));
+        assertEquals("0.0,0.0", booking("id", id).getString("endtripcoords"));
         assertEquals("Asha Nair#9000000001#Worli(19.0176,72.8162)#10:00 AM", booking("id", id).getString("leads"));
         assertEquals("SUV", text(openTrip(id), R.id.tv_vehicalename));
     }

@@ -1,11 +1,14 @@
 package com.selvetra.homecab.employee.todayTrips;
 
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.approvedToday;
+import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.endTrip;
+import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.openTrip;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.running;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.tap;
 import static com.selvetra.homecab.employee.todayTrips.TodayTripsContainerTest.waitForActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.selvetra.homecab.employee.TestServer.dialogMessage;
 import static com.selvetra.homecab.employee.TestServer.booking;
 
@@ -24,7 +27,6 @@ import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.TestServer;
 import com.selvetra.homecab.employee.mainHolder.CompletedTrips;
 import com.selvetra.homecab.employee.mainHolder.MainActivity;
-import com.selvetra.homecab.employee.serviceController.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +44,9 @@ public class RateThisRideTest {
     @Test
     public void ratingNeedsEveryStarAndASignatureThenTakesFeedback() throws Exception {
         String id = running(approvedToday());
-        TestServer.post("Poststartenddatetime/index", new JSONObject().put("uniqueid", "EMP1001").put("id", id)
-                .put("kms", "1040").put("action", "end"));
-        Activity rate = Robolectric.buildActivity(RateThisRide.class,
-                new Intent(RuntimeEnvironment.getApplication(), RateThisRide.class).putExtra("bookid", id)).setup().get();
+        Activity trip = openTrip(id);
+        tap(trip.findViewById(R.id.btn_endtrip));
+        Activity rate = Robolectric.buildActivity(RateThisRide.class, endTrip(trip, id, "1040")).setup().get();
         int[] bars = {R.id.rating_cabrating, R.id.rating_serviceRating, R.id.rating_Driver_rating};
         for (int i = 0; i < bars.length; i++) {
             tap(rate.findViewById(R.id.submit));
@@ -71,7 +71,8 @@ public class RateThisRideTest {
         tap(rows.getChildAt(0).findViewById(R.id.radio_yes));
         tap(rows.getChildAt(1).findViewById(R.id.radio_no));
         tap(sheet.findViewById(R.id.submit));
-        assertEquals(CompletedTrips.class.getName(), waitForActivity(rate).getComponent().getClassName());
+        Intent completed = waitForActivity(rate);
+        assertEquals(CompletedTrips.class.getName(), completed.getComponent().getClassName());
         JSONArray posts = TestServer.get().received("postfeedback");
         JSONObject post = posts.getJSONObject(posts.length() - 1);
         assertEquals(id, post.getString("bookingtableid"));
@@ -79,10 +80,11 @@ public class RateThisRideTest {
         assertEquals(2, answers.length());
         assertEquals("Yes", answers.getJSONObject(0).getString("status"));
         assertEquals("No", answers.getJSONObject(1).getString("status"));
-        // The rated trip, opened again, is completed; the dashboard then drops the closing mark.
-        TodayTripsContainerTest.openTrip(id);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("", Utils.selection);
+        // Back to the dashboard, which drops the closing mark: another approved trip opens as one.
+        Activity list = Robolectric.buildActivity(CompletedTrips.class, completed).setup().get();
+        list.onBackPressed();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        assertEquals(View.GONE, openTrip(approvedToday()).findViewById(R.id.ll_compltelayout).getVisibility());
     }
 
     /** Draws a stroke on the pad as a finger would. */

@@ -176,8 +176,8 @@ public class TodayTripsContainerTest {
         assertEquals("Running", booking("id", id).getString("bookingstatus"));
     }
 
-    /** Takes the end sheet (already shown) to its end: km, photo, submit; checks what follows. */
-    private static void endTrip(Activity trip, String id, String km) throws Exception {
+    /** Takes the end sheet (already shown) to its end: km, photo, submit; checks what follows and returns the rating's intent. */
+    static Intent endTrip(Activity trip, String id, String km) throws Exception {
         assertEquals(View.VISIBLE, trip.findViewById(R.id.rl_endtripdialog).getVisibility());
         ((EditText) trip.findViewById(R.id.edit_enterendkm)).setText(km);
         photo(trip, R.id.ll_EndKmPhoto, R.id.iv_endtripstatus);
@@ -193,6 +193,7 @@ public class TodayTripsContainerTest {
         TestServer.idleUntil(() -> TestServer.get().received("latlong").length() > posts);
         assertEquals("end", last("latlong").getString("action"));
         TestServer.idleUntil(() -> shadowOf(trip).getNextStoppedService() != null);
+        return rate;
     }
 
     // ---- shared with the other trip tests ----

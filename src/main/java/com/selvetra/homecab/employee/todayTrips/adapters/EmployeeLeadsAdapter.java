@@ -119,16 +119,19 @@ public class EmployeeLeadsAdapter extends RecyclerView.Adapter<EmployeeLeadsAdap
                 public void run() {
 
                     // The first tick runs one second after the holder is created. Each tick sends
-                    // the current field text and time with the row's position, which is
-                    // RecyclerView.NO_POSITION (-1) while the holder is not bound.
-                    listener.addLeadsDefault(edit_leadname.getText().toString(),
-                            edit_leadmobilenumber.getText().toString(),
-                            edit_Locationofleads.getText().toString(),
-                            tv_sessiontime.getText().toString(),
-                            getAdapterPosition());
-                    listener.addleadsvalidation(edit_leadname.getText().toString(),
-                            edit_leadmobilenumber.getText().toString(),
-                            edit_Locationofleads.getText().toString());
+                    // the current field text and time with the row's position; a row with no
+                    // position (RecyclerView.NO_POSITION, as the rows of a replaced adapter are)
+                    // sends nothing.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.addLeadsDefault(edit_leadname.getText().toString(),
+                                edit_leadmobilenumber.getText().toString(),
+                                edit_Locationofleads.getText().toString(),
+                                tv_sessiontime.getText().toString(),
+                                getAdapterPosition());
+                        listener.addleadsvalidation(edit_leadname.getText().toString(),
+                                edit_leadmobilenumber.getText().toString(),
+                                edit_Locationofleads.getText().toString());
+                    }
                     // Each tick schedules the next one a second later; the loop has no stop
                     // condition of its own.
                     handler.postDelayed(this, 1000);
