@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,15 +80,21 @@ public class NewBookRequestTest {
         assertEquals("new", new LogginUser(list).getFilterby());
     }
 
-    /** A row opens its details with leads; Reject cancels the request on the server and it leaves the list. */
+    /** A row opens its details with all its leads on a phone's screen; Reject cancels the request on the server and it leaves the list. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void detailsShowLeadsAndRejectCancels() throws Exception {
         BookingTest.dashboard();
-        JSONObject b = book("oneway");
+        String[] more = new String[5];
+        for (int i = 0; i < more.length; i++) {
+            more[i] = "Lead " + (i + 2) + "#900000001" + i + "#Hebbal(0.0,0.0)#10:00 AM";
+        }
+        JSONObject b = book("oneway", more);
         Activity details = open(b);
         assertEquals("Request Details", text(details, R.id.tv_heading));
         assertEquals("Chennai", text(details, R.id.tv_dropcity));
         TestServer.idleUntil(() -> find(details.getWindow().getDecorView(), "Meera Iyer") != null);
+        assertNotNull(find(details.getWindow().getDecorView(), "Lead 6"));
         details.findViewById(R.id.btn_reject).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(CancelTrip.class.getName(), next.getComponent().getClassName());
@@ -106,9 +113,10 @@ public class NewBookRequestTest {
 
     /**
      * Approve opens the edit screen with the request; its package is picked in CommonPacakge, leads
-     * are added and removed as rows, and the save keeps the request's own coordinates.
+     * are added and removed as rows on a phone's screen, and the save keeps the request's own coordinates.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void approveOpensEditWithPackagePickerAndLeadRows() throws Exception {
         BookingTest.dashboard();
         JSONObject b = book("local");
@@ -131,7 +139,7 @@ public class NewBookRequestTest {
         assertNull(find(packages.getWindow().getDecorView(), "4 Hr 40 Km"));
         tapRow(packages, "12 Hr 120 Km");
         assertEquals("12 Hr 120 Km", text(edit, R.id.spinner_packagetype));
-        // The first lead moves to a typed place; two leads are added and the first of them removed.
+        // The first lead moves to a typed place; four leads are added and the first of them removed.
         RecyclerView leads = edit.findViewById(R.id.rv_leads);
         idle();
         ((EditText) lead(leads, 0, R.id.edit_Locationofleads)).setText("Indiranagar");
@@ -139,15 +147,20 @@ public class NewBookRequestTest {
         fillLead(leads, 1, "Arun Rao", "9000000004", "Koramangala");
         lead(leads, 1, R.id.rlPlusaddleads).performClick();
         fillLead(leads, 2, "Divya Shah", "9000000005", "Whitefield");
+        lead(leads, 2, R.id.rlPlusaddleads).performClick();
+        fillLead(leads, 3, "Ravi Kumar", "9000000006", "Hebbal");
+        lead(leads, 3, R.id.rlPlusaddleads).performClick();
+        fillLead(leads, 4, "Sara Khan", "9000000007", "Yelahanka");
         String time = ((TextView) lead(leads, 2, R.id.tv_sessiontime)).getText().toString();
         lead(leads, 1, R.id.rl_minusaddleads).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2, leads.getAdapter().getItemCount());
+        assertEquals(4, leads.getAdapter().getItemCount());
         edit.findViewById(R.id.btn_submit).performClick();
         TestServer.idleUntil(() -> String.valueOf(BookingTest.message()).endsWith("updated successfully"));
         JSONObject saved = TestServer.booking("id", b.getString("id"));
         assertEquals("Meera Iyer#9000000003#Indiranagar(0.0,0.0)#9:30 AM|Divya Shah#9000000005#Whitefield(0.0,0.0)#"
-                + time, saved.getString("leads"));
+                + time + "|Ravi Kumar#9000000006#Hebbal(0.0,0.0)#" + time + "|Sara Khan#9000000007#Yelahanka(0.0,0.0)#" + time,
+                saved.getString("leads"));
         assertEquals("", saved.getString("starttripcoords"));
         assertEquals("", saved.getString("endtripcoords"));
     }
@@ -165,8 +178,8 @@ public class NewBookRequestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** A pending request of the seeded employee, sent to the server as the booking form sends it. */
-    private static JSONObject book(String type) throws Exception {
+    /** A pending request of the seeded employee with any more leads, sent to the server as the booking form sends it. */
+    private static JSONObject book(String type, String... moreLeads) throws Exception {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         String date = String.format(Locale.US, "%1$td %1$tb %1$tY", day);
@@ -176,7 +189,8 @@ public class NewBookRequestTest {
                 .put("dropaddress", "T Nagar").put("vehicletype", "SUV").put("pickupdate", date)
                 .put("pickuptime", "09:00 AM").put("remark", "Site visit").put("businesstype", "Marketing")
                 .put("trippackage", type.equals("local") ? "4 Hr 40 Km" : "")
-                .put("leads", "Meera Iyer#9000000003#Lalbagh(12.9507,77.5848)#9:30 AM"));
+                .put("leads", "Meera Iyer#9000000003#Lalbagh(12.9507,77.5848)#9:30 AM"
+                        + (moreLeads.length > 0 ? "|" + String.join("|", moreLeads) : "")));
         assertEquals(sent.toString(), true, sent.getBoolean("status"));
         return TestServer.get().bookings().get(TestServer.get().bookings().size() - 1);
     }
