@@ -91,11 +91,11 @@ public class Contactus extends Base implements View.OnClickListener {
     private void contactHIT(String corpuid,String action) {
         try {
             try {
-                RequestQueue queue= Volley.newRequestQueue(this);
+                RequestQueue queue= AppController.getInstance().getRequestQueue();
                 // The URL doubles as the cache key removed from the shared queue below.
                 String volleytag =Utils.BASE_URL + "Commonapi";
-                // Cache is cleared on the shared AppController queue, while the request goes on a
-                // new queue from this activity.
+                // Cache is cleared on the shared AppController queue, which also carries the
+                // request.
                 AppController.getInstance().getRequestQueue().getCache().remove(volleytag);
                 JSONObject corpoObj = new JSONObject();
                 JSONObject checkObj=new JSONObject();
