@@ -107,17 +107,19 @@ public class FAQActivity extends Base {
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                             dialog.dismiss();
+                            servererrormsg();
                         }
 
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network errors only close the spinner; no message is shown.
+                        // Network errors close the spinner and show a server error message.
                         dialog.dismiss();
+                        servererrormsg();
                     }
                 });
-                RequestQueue rq = Volley.newRequestQueue(FAQActivity.this);
+                RequestQueue rq = AppController.getInstance().getRequestQueue();
                 rq.add(strReq);
             } catch (Exception we) {
                 // Only exceptions thrown while building or queueing the request reach here, not
