@@ -216,9 +216,9 @@ public class Login  extends Base {
     private  void loginHit( final String mobile, final String regId){
         try {
 
-            // A new queue is created for each attempt. The cache entry is cleared from the shared
-            // AppController queue, not from this one.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The shared AppController queue is used for each attempt, and its cache entry is
+            // cleared below.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // Removes any cached response for the login URL so an old reply cannot be replayed.
             // The request also disables caching further down.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Login");
