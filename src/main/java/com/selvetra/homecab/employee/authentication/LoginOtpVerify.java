@@ -76,7 +76,7 @@ public class LoginOtpVerify extends Base implements View.OnClickListener{
     LogginUser logginUser;
     /**
      * This field is static so udpatepin can fill it from outside the instance. It refers to the
-     * view of the most recently created instance of this screen.
+     * view of the most recently resumed instance of this screen.
      */
     public static EditText et_otpnumber;
     CustomDialog dialog;
@@ -272,6 +272,7 @@ public class LoginOtpVerify extends Base implements View.OnClickListener{
     public void onResume() {
         // The receiver is registered only while the activity is in the foreground. An SMS
         // broadcast that arrives while paused is not delivered here.
+        et_otpnumber=(EditText)findViewById(R.id.et_otpnumber);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("otp"));
         super.onResume();
@@ -286,9 +287,8 @@ public class LoginOtpVerify extends Base implements View.OnClickListener{
 
     private void matchotpHIT(String otp) {
         try {
-            // Each call creates a new RequestQueue instead of using the AppController queue. The
-            // cache cleared below belongs to the AppController queue, not this one.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // Each call uses the shared AppController queue, whose cache is cleared below.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Sendotp";
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(url);
@@ -498,7 +498,7 @@ public class LoginOtpVerify extends Base implements View.OnClickListener{
     }
     private void resendoptHIT() {
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Sendotp";
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(url);
