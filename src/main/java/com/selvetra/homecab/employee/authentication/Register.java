@@ -306,6 +306,10 @@ public class Register extends Base implements View.OnClickListener {
                 // get() returns null if the text has no map entry. The later companyid.equals("")
                 // calls would then throw, so this relies on picked texts always being map keys.
                 companyid = mMapcomapny.get(searchcomanyname);
+                repartingmanagerid = "";
+                edit_reportingmanager.setText("");
+                departmentid = "";
+                edit_department.setText("");
 
                 edit_department.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
@@ -376,9 +380,9 @@ public class Register extends Base implements View.OnClickListener {
     private void loadCompanyList(final String accesstype) {
         try {
             RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(Register.this);
+            requestQueue = AppController.getInstance().getRequestQueue();
             // Clears any cached entry for this URL in the shared AppController queue. The request
-            // itself goes through a new per-call queue and also disables caching.
+            // itself goes through that shared queue and also disables caching.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
@@ -637,8 +641,8 @@ public class Register extends Base implements View.OnClickListener {
 
     /**
      * Fetches cities with a GET request. The response body is parsed from a string, and "status"
-     * must be the exact string "true". Both a failed request and a non-true status leave the city
-     * list empty with no message.
+     * must be the exact string "true". A non-true status leaves the city list empty with no
+     * message, and a failed request shows the server error.
      */
     private void loadCity() {
         try {
@@ -684,14 +688,15 @@ public class Register extends Base implements View.OnClickListener {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    servererrormsg();
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(Register.this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             // Only runs if building or queueing the request throws. A network failure goes to the
-            // empty error listener above.
+            // error listener above.
             servererrormsg();
             String ss = String.valueOf(e);
         }
@@ -702,7 +707,7 @@ public class Register extends Base implements View.OnClickListener {
         try {
             departmentlist.clear();
             RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(Register.this);
+            requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Adddepartment");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
@@ -784,7 +789,7 @@ public class Register extends Base implements View.OnClickListener {
         reportingmanagerlist.clear();
         try {
             RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(Register.this);
+            requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
@@ -840,6 +845,7 @@ public class Register extends Base implements View.OnClickListener {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
+                            servererrormsg();
                             String ss = String.valueOf(error);
                         }
                     });
@@ -861,7 +867,7 @@ public class Register extends Base implements View.OnClickListener {
     private void AddEmployeeHIT(final String companyid, final String ename, final String emailid, final String empoyeeid, final String mobilenumber, final String alternatenumber, final String operatecity, final String department, final String empstatus, final String designation, final String registerby, final String requesttype, final String completeprofile, final String report_manger, final String undermanager, final String dirctregister, final String businesstype) {
         try {
             RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(Register.this);
+            requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Adduser");
             JSONObject obj = new JSONObject();
             JSONObject userObj = new JSONObject();
