@@ -233,8 +233,8 @@ public class Setting extends Base implements View.OnClickListener {
         // Fetches the list of cities and fills the operation city suggestions. The mMap it builds
         // turns the chosen city name back into its id.
         try {
-            // The cache entry is removed from the shared AppController queue, but the request
-            // below goes through a new queue created for this call.
+            // The cache entry is removed from the shared AppController queue, which also sends
+            // the request below.
             AppController.getInstance().getRequestQueue().getCache().remove(JSON_URL);
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     JSON_URL,
@@ -281,9 +281,8 @@ public class Setting extends Base implements View.OnClickListener {
                 }
             });
 
-            // A new Volley queue is created on every call instead of reusing the shared
-            // AppController queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(Setting.this);
+            // The shared AppController queue is reused for this request.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(stringRequest);
         }catch (Exception e){
             // Only exceptions thrown while building or queueing the request reach this alert.
@@ -305,7 +304,7 @@ public class Setting extends Base implements View.OnClickListener {
         // new response.
         reportingmanagerlist.clear();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
             JSONObject jsonParams = new JSONObject();
             JSONObject corp = new JSONObject();
@@ -439,7 +438,7 @@ public class Setting extends Base implements View.OnClickListener {
         }
 
         // Choosing a suggestion writes the city id straight into LogginUser before submit. Submit
-        // then reads the operation city from LogginUser, not from the text field.
+        // sends the id matching the text field, or the stored id when the text is not in the list.
         edit_operationcity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -463,7 +462,7 @@ public class Setting extends Base implements View.OnClickListener {
                 searchreportingmanagerlist=edit_reportingmanager.getText().toString().trim();
                 repartingmanagerid =mMap3.get(searchreportingmanagerlist);
                 // Like the city, the manager id is stored in LogginUser as soon as it is picked,
-                // and submit sends it from there.
+                // and submit resolves it the same way as the city.
                 logginUser.setUndermanager(repartingmanagerid);
             }
         });
@@ -507,8 +506,8 @@ public class Setting extends Base implements View.OnClickListener {
                 inactivevalues();
                 break;
             case R.id.btn_submit:
-                // Marketing clears empid, but it is read again from the field a few lines below,
-                // so the employee id is always sent whatever department is chosen.
+                // Marketing clears empid and H & S reads it from the field, so only H & S sends
+                // an employee id.
                 if (radio_marketing.isChecked()) {
                     businesstype = "Marketing";
                     empid="";
@@ -520,7 +519,7 @@ public class Setting extends Base implements View.OnClickListener {
                 String emailid = edit_emailid.getText().toString().trim();
                 String mobilenumber = edit_mobilenumber.getText().toString().trim();
                 String alternatemobile = edit_alternateMobilenumber.getText().toString().trim();
-                empid = edit_empoyeeid.getText().toString().trim();
+                empid = radio_marketing.isChecked() ? "" : edit_empoyeeid.getText().toString().trim();
                 // This is only a hint toast. Validation and sending continue below even when edit
                 // was never pressed.
                 if(click==0){
@@ -536,11 +535,20 @@ public class Setting extends Base implements View.OnClickListener {
                     } else if (edit_reportingmanager.getText().toString().equals("")) {
                         edit_reportingmanager.setError("Select reportmanager name");
                         edit_reportingmanager.requestFocus();
+                    } else if (!mMap.containsKey(edit_operationcity.getText().toString()) && !edit_operationcity.getText().toString().equals(logginUser.getCityname())) {
+                        edit_operationcity.setError("Select operation city");
+                        edit_operationcity.requestFocus();
+                    } else if (!mMap3.containsKey(edit_reportingmanager.getText().toString().trim()) && !edit_reportingmanager.getText().toString().equals(logginUser.getManager())) {
+                        edit_reportingmanager.setError("Select reportmanager name");
+                        edit_reportingmanager.requestFocus();
                     }
                     else {
                         if (Utils.isNetworkConnectedMainThred(this)){
+                            String cityname = edit_operationcity.getText().toString();
+                            String managername = edit_reportingmanager.getText().toString().trim();
                             SettingHIT(logginUser.getUniqueid(),employeename,emailid,mobilenumber,alternatemobile,empid,
-                                    logginUser.getOperationcity(),logginUser.getUndermanager(),businesstype);
+                                    mMap.containsKey(cityname) ? mMap.get(cityname) : logginUser.getOperationcity(),
+                                    mMap3.containsKey(managername) ? mMap3.get(managername) : logginUser.getUndermanager(),businesstype);
                             // The blocking dialog is shown after the request is queued. Both
                             // response listeners dismiss it.
                             dialog.show();
@@ -576,9 +584,9 @@ public class Setting extends Base implements View.OnClickListener {
         try {
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(Setting.this);
-            // This removes the cache entry from the shared queue while the request goes through a
-            // new one. setShouldCache(false) below is what actually skips caching.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+            // This removes the cache entry from the shared queue that also sends the request.
+            // setShouldCache(false) below is what actually skips caching.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Updateprofile");
             JSONObject jsonParams = new JSONObject();
             JSONObject corp = new JSONObject();
