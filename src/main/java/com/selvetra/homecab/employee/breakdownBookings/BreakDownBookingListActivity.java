@@ -163,9 +163,9 @@ public class BreakDownBookingListActivity extends Base {
     private void ViewBreakDownHIT(final String uniqueId, final String corpuid, final String usertype) {
         try {
 
-            // A new Volley queue is made per call, while the stale cache entry is cleared from the
-            // shared queue in AppController.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The shared Volley queue in AppController sends the request, and its stale cache
+            // entry is cleared first.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "todayforbreakdown");
             JSONObject requestBody = new JSONObject();
             JSONObject corpo = new JSONObject();
@@ -191,9 +191,9 @@ public class BreakDownBookingListActivity extends Base {
                         Boolean status = response.getBoolean("status");
                         if (status) {
                             JSONArray bookingscoure = response.getJSONArray("data");
-                            // Cleared before parsing, so a refresh replaces the rows rather than
-                            // appending to them.
-                            breakdownlist.clear();
+                            // Parsed into a separate list, so a refresh replaces the rows rather
+                            // than appending to them.
+                            List<UpcomingTripModel> parsedlist = new ArrayList<>();
                             for (int i = 0; i < bookingscoure.length(); i++) {
                                 JSONObject jsonObject = bookingscoure.getJSONObject(i);
                                 String id = jsonObject.getString("id");
@@ -238,7 +238,12 @@ public class BreakDownBookingListActivity extends Base {
                                 // Arguments are positional strings, so their order must follow the
                                 // UpcomingTripModel constructor exactly.
                                 UpcomingTripModel upcomingTripModel = new UpcomingTripModel(id, corpuid, querynumber, employeename, employeeid, pickcity, dropcity, pickupdatetime, dropdatetime, reportingmanager, noofdays, totalkm, triptype, vehicletype, bookingstatus, driverstatus, startlat, startlong, endlat, endlong, bookingdatetime, approvaltime, poollist, poolid);
-                                breakdownlist.add(upcomingTripModel);
+                                parsedlist.add(upcomingTripModel);
+                            }
+                            breakdownlist.clear();
+                            breakdownlist.addAll(parsedlist);
+                            if (rv_breakdown.getAdapter() != null) {
+                                rv_breakdown.getAdapter().notifyDataSetChanged();
                             }
                             // A true status with an empty "data" array is handled the same as a
                             // false status.
