@@ -3,6 +3,7 @@ package com.selvetra.homecab.employee.breakdownBookings;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -68,6 +69,7 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
         LinearLayout ll_pooling,ll_poolingbutton;
         ImageView iv_pool_status;
         RecyclerView poolingRecyclerlist;
+        ColorStateList defaultStatusColors;
 
 
 
@@ -86,6 +88,7 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
             tv_pickuopdate=itemView.findViewById(R.id.tv_pickuopdate);
             tv_driopdate=itemView.findViewById(R.id.tv_driopdate);
             tv_approved_status=itemView.findViewById(R.id.tv_approved_status);
+            defaultStatusColors=tv_approved_status.getTextColors();
             tv_approvetime=itemView.findViewById(R.id.tv_approvetime);
             tv_bookingdateandtime=itemView.findViewById(R.id.tv_bookingdateandtime);
             rl_booktime=itemView.findViewById(R.id.rl_booktime);
@@ -138,8 +141,8 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
         holder.rl_booktime.setVisibility(View.VISIBLE);
 
         // The dialog, its recycler and the route list are adapter fields, not per-holder fields.
-        // Each bind replaces all three, and the route button and the network callback use whatever
-        // instance these fields hold when they run.
+        // Each bind replaces all three, and the route button and the network callback keep the
+        // instances these fields held when the row was bound.
         poolingRouteModelList = new ArrayList<>();
         poolingdialog = new Dialog(context);
         poolingdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -189,8 +192,8 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
             holder.tv_drverStatus.setText("Driver assigned");
             holder.tv_drverStatus.setTextColor(Color.parseColor("#349847"));
         }
-        // Only "Complete" changes the colour. Approved and Running keep whatever colour the
-        // recycled view already had, which can be the green from an earlier Complete row.
+        // The colour is reset to the layout's default first, and only "Complete" changes it.
+        holder.tv_approved_status.setTextColor(holder.defaultStatusColors);
         if (holder.tv_approved_status.getText().toString().equals("Approved")) {
             holder.tv_approved_status.setText("Approved");
         } else if (holder.tv_approved_status.getText().toString().trim().equals("Running")) {
@@ -216,20 +219,21 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
 
         // The dialog is set up to be non-cancelable by back press or outside touch, so the clear
         // icon is the only way to close it.
+        final Dialog rowDialog = poolingdialog;
         holder.btn_route.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageView img_cancel = poolingdialog.findViewById(R.id.iv_clear);
+                ImageView img_cancel = rowDialog.findViewById(R.id.iv_clear);
                 img_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        poolingdialog.dismiss();
+                        rowDialog.dismiss();
                     }
                 });
-                poolingdialog.setCancelable(false);
-                poolingdialog.setCanceledOnTouchOutside(false);
-                poolingdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                poolingdialog.show();
+                rowDialog.setCancelable(false);
+                rowDialog.setCanceledOnTouchOutside(false);
+                rowDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rowDialog.show();
             }
         });
 
@@ -286,10 +290,11 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
 
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(context);
-            // The cached entry is removed from the shared app queue, but the request itself goes
-            // to a new local queue created above and is marked not to cache. Together these keep
-            // stale routes from being served.
+            final List<PoolingRouteModel> routeList = poolingRouteModelList;
+            final RecyclerView routeRecycler = estimatedpoolingRecycler;
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
+            // The cached entry is removed from the shared app queue, and the request itself is
+            // marked not to cache. Together these keep stale routes from being served.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "poollist");
             JSONObject datalogin = new JSONObject();
             JSONObject jsonObject1 = new JSONObject();
@@ -325,7 +330,7 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
                                     // Clearing before the loop replaces the list rather than
                                     // appending to it. An empty "data" array leaves an empty route
                                     // list.
-                                    poolingRouteModelList.clear();
+                                    routeList.clear();
                                     for (int i = 0; i < poolingArray.length(); i++) {
                                         JSONObject jsonObject = poolingArray.getJSONObject(i);
 
@@ -338,17 +343,17 @@ public class BreakDownListAdapter extends  RecyclerView.Adapter<BreakDownListAda
                                         String timeassigned_str  = jsonObject.getString("time");
 
                                         PoolingRouteModel poolingRouteModel = new PoolingRouteModel(driverassigned_str,locationassigned_str,timeassigned_str);
-                                        poolingRouteModelList.add(poolingRouteModel);
+                                        routeList.add(poolingRouteModel);
 
 
                                     }
 
-                                    // The recycler used here is the one from the most recent bind,
-                                    // which may not be the dialog built for this request's row.
-                                    estimatedpoolingRecycler.setHasFixedSize(true);
-                                    estimatedpoolingRecycler.setLayoutManager(new LinearLayoutManager(context));
-                                    PoolingRouteAdapter poolingRouteAdapter = new PoolingRouteAdapter(context, poolingRouteModelList);
-                                    estimatedpoolingRecycler.setAdapter(poolingRouteAdapter);
+                                    // The recycler used here is the one from the dialog built for
+                                    // this request's row.
+                                    routeRecycler.setHasFixedSize(true);
+                                    routeRecycler.setLayoutManager(new LinearLayoutManager(context));
+                                    PoolingRouteAdapter poolingRouteAdapter = new PoolingRouteAdapter(context, routeList);
+                                    routeRecycler.setAdapter(poolingRouteAdapter);
 
 
 
