@@ -138,15 +138,15 @@ public class CommonPacakge  extends Base implements  View.OnClickListener{
         HeadingCheck();
     }
     /**
-     * Posts {"corpo":{"corpuid":value,"action":manager}}. The raw response is stored as the
-     * local-package cache before it is parsed, so a reply with status false is cached too.
+     * Posts {"corpo":{"corpuid":value,"action":manager}}. A raw response with status true is stored
+     * as the local-package cache before it is parsed.
      */
     private void loadPackgaelist(String value, String manager) {
         try{
-            RequestQueue requestQueue = Volley.newRequestQueue(CommonPacakge.this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Commonapi";
-            // Clears any entry for this URL from the shared app queue's cache, although the
-            // request itself goes through a new private queue.
+            // Clears any entry for this URL from the shared app queue's cache, which the request
+            // itself also goes through.
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject object = new JSONObject();
             JSONObject obj = new JSONObject();
@@ -160,9 +160,11 @@ public class CommonPacakge  extends Base implements  View.OnClickListener{
             JsonObjectRequest sr = new JsonObjectRequest(Request.Method.POST,url, object, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    // Caching happens before setData, so the next launch reads the cache instead
-                    // of calling the server.
-                    loggedInUser.setLocalpackagejsondata(String.valueOf(response));
+                    // A successful reply is cached before setData, so the next launch reads the
+                    // cache instead of calling the server.
+                    if (response.optBoolean("status")) {
+                        loggedInUser.setLocalpackagejsondata(String.valueOf(response));
+                    }
 
                     dialog.dismiss();
                     setData(String.valueOf(response));
