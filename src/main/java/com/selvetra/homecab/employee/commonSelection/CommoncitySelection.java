@@ -125,6 +125,14 @@ public class CommoncitySelection extends Base implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (Utils.isNetworkConnectedMainThred(CommoncitySelection.this)) {
+                    getCitylist();
+                    dialog.show();
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
+                } else {
+                    errormsg();
+                }
             }
         }
     }
@@ -217,24 +225,28 @@ public class CommoncitySelection extends Base implements View.OnClickListener {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // The raw response is cached before parsing, so a later start can skip the
-                    // fetch when the city count still fits.
-                    loggedInUser.setJsonData(response);
+                    // A response with status "true" is cached before parsing, so a later start can
+                    // skip the fetch when the city count still fits.
+                    try {
+                        if (new JSONObject(response).optString("status").equals("true")) {
+                            loggedInUser.setJsonData(response);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     dialog.dismiss();
                     setData(response);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed request only hides the dialog; the list stays empty and no message
-                    // is shown.
+                    // A failed request hides the dialog and shows an alert; the list stays empty.
                     dialog.dismiss();
+                    Utils.showAlertDialog(CommoncitySelection.this, "Alert", "Unable to load cities, please try again.");
                 }
             });
-            // The request runs on a new queue, not the AppController queue whose cache entry was
-            // removed above.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
-            requestQueue.add(stringRequest);
+            // The request runs on the AppController queue whose cache entry was removed above.
+            AppController.getInstance().getRequestQueue().add(stringRequest);
         } catch (Exception e) {
             errormsg();
         }
