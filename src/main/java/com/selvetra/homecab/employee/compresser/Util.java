@@ -13,15 +13,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * File paths come from SDF, so two compressions within the same second produce the same name and
- * the later one overwrites the earlier.
+ * File names start with an SDF timestamp followed by a unique suffix, so two compressions within
+ * the same second do not overwrite each other.
  */
 public class Util {
     /**
-     * Lower-case "mm" is minutes and "hh" is a 12-hour clock, so names carry no month and do not
-     * sort by time.
+     * Year, month, day and 24-hour time, so names carry the full date and sort by time.
      */
-    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyymmddhhmmss",
+    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMddHHmmss",
             Locale.getDefault());
 
     /**
@@ -43,23 +42,29 @@ public class Util {
         String cache = cacheFile.getAbsolutePath() + "/ImageCompressor";
         File outFile = new File(cache);
         if (!outFile.exists()) {
-            // The result of mkdirs is ignored; if it fails, the FileOutputStream below throws
+            // The result of mkdirs is ignored; if it fails, creating the file below throws
             // IOException.
             outFile.mkdirs();
         }
         // Samples down toward 300x300; if the file cannot be decoded the bitmap is null and
-        // compress() throws NullPointerException, not IOException.
+        // an IOException is thrown.
         Bitmap bitmap = decodeImageFromFiles(path, 300, 300);
-        File file = new File(outFile, SDF.format(new Date()) + ".jpg");
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + path);
+        }
+        File file = File.createTempFile(SDF.format(new Date()), ".jpg", outFile);
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 80, encoded fully in memory before anything is written to disk.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        // Close runs only on the success path, so a failed write leaves the stream open.
+        // Close runs in finally, so a failed write still releases the stream.
         FileOutputStream outputStream = new FileOutputStream(file);
-        outputStream.write(stream.toByteArray());
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(stream.toByteArray());
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
         return file;
     }
 
