@@ -184,9 +184,8 @@ public class CancelFilter extends Base implements View.OnClickListener {
             // Cleared before sending, so rows from an earlier filter are dropped even if this
             // request later fails.
             upcomingTripModelList.clear();
-            // A new queue is created on every call, and the request below is added to it, not to
-            // AppController's queue.
-            RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
+            // The request below is added to AppController's shared queue.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             // Removes any cached entry for this endpoint from the cache of AppController's shared
             // queue. With setShouldCache(false) further down, this request skips the cache and
@@ -373,7 +372,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             // Only one request method runs per onCreate, because the filter branches there exclude
             // each other, so clearing here cannot race with another request's listener.
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             AppController.getInstance().getRequestQueue().getCache().
                     remove(Utils.BASE_URL + "Bookinglist/index");
@@ -525,7 +524,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
 
             // Rows from any earlier result are dropped before the city request goes out.
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             AppController.getInstance().getRequestQueue().getCache().
                     remove(Utils.BASE_URL + "Bookinglist/index");
@@ -677,7 +676,7 @@ public class CancelFilter extends Base implements View.OnClickListener {
             // As in every variant, clearing happens before the network call, so a failed request
             // leaves an empty list behind.
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(CancelFilter.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             AppController.getInstance().getRequestQueue().getCache().
                     remove(Utils.BASE_URL + "Bookinglist/index");
