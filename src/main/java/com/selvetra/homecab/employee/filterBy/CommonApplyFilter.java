@@ -192,16 +192,18 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 			tv_starttime.setText(Utils.getTime());
 			tv_endtime.setText(Utils.getTime());
 			holddataname = "time";
-			// HOUR is a 12-hour value (0 to 11), so mHour is always below 12 and this branch
-			// always runs with the "PM" label; the minutes are not zero-padded.
-			mHour = myCalendar.get(Calendar.HOUR);
+			// mHour holds the 24-hour value used by the pickers; the label shows a 12-hour clock
+			// with zero-padded minutes.
+			mHour = myCalendar.get(Calendar.HOUR_OF_DAY);
 			mMinute = myCalendar.get(Calendar.MINUTE);
+			String hrsToShow = (myCalendar.get(Calendar.HOUR) == 0) ? "12" : myCalendar.get(Calendar.HOUR) + "";
+			String minToShow = (mMinute < 10) ? "0" + mMinute : mMinute + "";
 			if (mHour < 12) {
-				tv_starttime.setText(mHour + ":" + mMinute + " PM");
-				tv_endtime.setText(mHour + ":" + mMinute + " PM");
+				tv_starttime.setText(hrsToShow + ":" + minToShow + " AM");
+				tv_endtime.setText(hrsToShow + ":" + minToShow + " AM");
 			} else {
-				tv_starttime.setText(mHour + ":" + mMinute + " AM");
-				tv_endtime.setText(mHour + ":" + mMinute + " AM");
+				tv_starttime.setText(hrsToShow + ":" + minToShow + " PM");
+				tv_endtime.setText(hrsToShow + ":" + minToShow + " PM");
 			}
 
 		} else if (Utils.selection.equalsIgnoreCase("City") && Utils.selection != null) {
@@ -275,8 +277,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
     private void loadCity() {
     	 try {
              
-         	// The removal touches AppController's queue, but the request is sent on a new queue
-         	// created below.
+         	// The removal touches AppController's queue, which also sends the request below.
          	AppController.getInstance().getRequestQueue().getCache().remove(JSON_URL);
              StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
              		new com.android.volley.Response.Listener<String>() {
@@ -314,16 +315,16 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
                              }
                          } catch (JSONException e) {
                              e.printStackTrace();
-                             errormsg();
+                             servererrormsg();
                          }
                      }
                  }, new Response.ErrorListener() {
                      @Override
                      public void onErrorResponse(VolleyError error) {
-                    	errormsg();
+                    	servererrormsg();
                      }
                  });
-                 Volley.newRequestQueue(this).add(stringRequest);
+                 AppController.getInstance().getRequestQueue().add(stringRequest);
              	
              
          } catch(Exception ex) {
@@ -417,8 +418,8 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 							
 
 						tv_endtime.setText(strHrsToShow + ":" + datetime.get(Calendar.MINUTE)+" PM");
-						// Overwrites the line above with the 24-hour hourOfDay and its AM/PM label.
-						tv_endtime.setText(hourOfDay + ":" + minute+" "+am_pm);
+						// Overwrites the line above with the 12-hour hour, padded minutes and its AM/PM label.
+						tv_endtime.setText(strHrsToShow + ":" + (minute < 10 ? "0" + minute : minute + "") + " " + am_pm);
 
 					}
 				}, mHour, mMinute, false);
@@ -445,8 +446,8 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 							
 
 						tv_starttime.setText(HrsToShow + ":" + datetime.get(Calendar.MINUTE)+" PM");
-						// Overwrites the line above with the 24-hour hour and its AM/PM label.
-						tv_starttime.setText(hourOfDay + ":" + minute+" "+am_pm);
+						// Overwrites the line above with the 12-hour hour, padded minutes and its AM/PM label.
+						tv_starttime.setText(HrsToShow + ":" + (minute < 10 ? "0" + minute : minute + "") + " " + am_pm);
 
 					}
 				}, mHour, mMinute, false);
@@ -454,8 +455,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 	}
 	
 	/**
-	 * Used for offline state, JSON parse failures and Volley errors alike, so it reports "no
-	 * internet" even when the server fails.
+	 * Used for the offline state and for failures while starting the request.
 	 */
 	private void errormsg() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
