@@ -145,9 +145,9 @@ public class CompletedFilter extends Base implements View.OnClickListener {
             // The list is cleared before the request is sent, not when the reply arrives. A reply
             // therefore replaces whatever the last request showed.
             upcomingTripModelList.clear();
-            // A new RequestQueue is built on every call. This differs from the AppController queue
-            // whose cache is cleared on the next line.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The request is sent on the AppController queue, whose cache is cleared on the next
+            // line.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Bookinglist/index";
             // Any cached entry for this URL is removed from the application-wide queue. The
             // request itself is also marked not to cache further down.
@@ -323,7 +323,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
     private void TimefilterHIT1(String corpuid, String uniqueid, String filterby, String requestparam, String orderby, String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
@@ -461,7 +461,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
     private void cityfilterHIT(String corpuid, String uniqueid, String filterby, String requestparam, String orderby, String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
@@ -599,7 +599,7 @@ public class CompletedFilter extends Base implements View.OnClickListener {
     private void NamefilterHIT(String corpuid, String uniqueid, String filterby, String requestparam, String orderby, String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
