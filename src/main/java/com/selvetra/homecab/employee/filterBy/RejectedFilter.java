@@ -179,8 +179,8 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             // Clearing first means a repeated call starts from an empty list rather than appending
             // to the previous result.
             upcomingTripModelList.clear();
-            // Volley.newRequestQueue builds and starts a separate queue for this call alone.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // Uses AppController's shared queue rather than starting a separate one for this call.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // Evicts any cached entry for the endpoint from AppController's shared queue. The
             // request itself also has caching turned off below.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
@@ -353,7 +353,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
         try {
             // Required before parsing, because the response loop only appends to this list.
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // Removing the cached entry is done before the request is built, so a later cache
             // lookup on AppController's queue finds nothing stale for this endpoint.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
@@ -504,7 +504,7 @@ public class RejectedFilter extends Base implements View.OnClickListener {
             // Each call starts from an empty list, so rows from an earlier filter cannot mix with
             // city results.
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsobj = new JSONObject();
             JSONObject jmainParams = new JSONObject();
@@ -644,9 +644,9 @@ public class RejectedFilter extends Base implements View.OnClickListener {
     private void NamefilterHIT(String corpoid,String uniqueid,String filterby,String paramname, String orderby,String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            // Each call gets its own new queue, started here; the response listeners are attached
+            // Each call uses AppController's shared queue; the response listeners are attached
             // to the request, not to the queue.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsobj = new JSONObject();
             JSONObject jmainParams = new JSONObject();
