@@ -238,9 +238,9 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
         try {
             RequestQueue queue;
-            // A new request queue is created on every call; the request below is added to this
+            // The app-wide request queue is used; the request below is added to this
             // queue.
-            queue = Volley.newRequestQueue(RunningBookingFilterList.this);
+            queue = AppController.getInstance().getRequestQueue();
 
 
             // Drops any cached reply for the endpoint from the app-wide AppController queue,
@@ -405,6 +405,10 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                         public void onErrorResponse(VolleyError error) {
                             // Called for transport failures and HTTP error replies once the single
                             // retry is used up.
+                            if (start > 0) {
+                                pagenumber = start - 1;
+                                loading = true;
+                            }
                             dialog.dismiss();
                             customBottomDialog.dismiss();
                             servererrormsg();
@@ -495,6 +499,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                 pagenumber++;
                                 // pagenumber was raised just before this, so the request sends the
                                 // new counter as start. The page size stays at limitss.
+                                loading = false;
                                 NameloadMore( limitss, pagenumber);
                                 // Bottom progress appears while the next page loads. Any reply or
                                 // error dismisses it.
@@ -523,8 +528,8 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
         try {
             RequestQueue queue;
-            // A separate queue per call, as in the name path.
-            queue = Volley.newRequestQueue(RunningBookingFilterList.this);
+            // The app-wide queue, as in the name path.
+            queue = AppController.getInstance().getRequestQueue();
 
 
             AppController.getInstance().getRequestQueue().getCache()
@@ -670,6 +675,10 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             customBottomDialog.dismiss();
+                            if (start > 0) {
+                                pagenumber = start - 1;
+                                loading = true;
+                            }
                             // Server-side or transport failure shows the server alert instead.
                             servererrormsg();
 
@@ -740,6 +749,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
                                 pagenumber++;
                                 // Requests the next city page, with the counter already raised.
+                                loading = false;
                                 CityloadMore( limitss, pagenumber);
                                 // The bottom progress dialog stays until the next reply or error.
                                 customBottomDialog.show();
@@ -767,8 +777,8 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
         // the other filters, and non-empty replies go to TimesetAdapter.
         try {
             RequestQueue queue;
-            // A new queue is created for each call.
-            queue = Volley.newRequestQueue(RunningBookingFilterList.this);
+            // The app-wide queue is used for each call.
+            queue = AppController.getInstance().getRequestQueue();
 
 
             AppController.getInstance().getRequestQueue().getCache()
@@ -905,6 +915,10 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             customBottomDialog.dismiss();
+                            if (start > 0) {
+                                pagenumber = start - 1;
+                                loading = true;
+                            }
                             // A network or HTTP failure shows the server alert.
                             servererrormsg();
 
@@ -972,6 +986,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
                                 pagenumber++;
                                 // Fetches the next time page with the raised counter.
+                                loading = false;
                                 TimeloadMore( limitss, pagenumber);
                                 customBottomDialog.show();
                             }
@@ -997,8 +1012,8 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
         // by "|". Non-empty replies go to DatesetAdapter.
         try {
             RequestQueue queue;
-            // A fresh queue is created per call here too.
-            queue = Volley.newRequestQueue(RunningBookingFilterList.this);
+            // The app-wide queue is used here too.
+            queue = AppController.getInstance().getRequestQueue();
 
 
             AppController.getInstance().getRequestQueue().getCache()
@@ -1135,6 +1150,10 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             customBottomDialog.dismiss();
+                            if (start > 0) {
+                                pagenumber = start - 1;
+                                loading = true;
+                            }
                             // A failed date request shows the server alert.
                             servererrormsg();
 
@@ -1202,6 +1221,7 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
 
                                 pagenumber++;
                                 // Sends the raised counter as start for the next date page.
+                                loading = false;
                                 DateloadMore( limitss, pagenumber);
                                 customBottomDialog.show();
                             }
