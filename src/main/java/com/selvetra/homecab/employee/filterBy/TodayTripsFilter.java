@@ -160,9 +160,9 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
             // Cleared before the request so results from a previous filter are never mixed with
             // this one.
             upcomingTripModelList.clear();
-            // Each call builds a fresh queue tied to this activity rather than reusing the
-            // application queue; only the cache entry below is taken from the shared queue.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // Each call reuses the shared application queue; the cache entry below is taken from
+            // that same queue.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // Drops any cached response for this URL on the shared queue so an earlier filter
             // result for the same endpoint cannot be served in place of this one.
             AppController.getInstance().getRequestQueue().getCache().remove(url);
@@ -339,7 +339,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
         String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject MainObject = new JSONObject();
             JSONObject CorpoObject = new JSONObject();
@@ -475,7 +475,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
         String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject MainObject = new JSONObject();
             JSONObject CorpoObject = new JSONObject();
@@ -611,7 +611,7 @@ public class TodayTripsFilter extends Base implements View.OnClickListener{
         String url = Utils.BASE_URL + "Bookinglist/index";
         try {
             upcomingTripModelList.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject MainObject = new JSONObject();
             JSONObject CorpoObject = new JSONObject();
