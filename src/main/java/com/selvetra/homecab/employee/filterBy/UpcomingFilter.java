@@ -150,9 +150,9 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
             // Clearing the list first keeps a repeated call from adding to the rows of an earlier
             // result.
             upcomingTripModelList.clear();
-            // A new request queue is built for each call. The cache entry removed next belongs to
-            // the AppController queue, not to this one.
-            RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
+            // Each call uses the shared AppController queue. The cache entry removed next belongs
+            // to that same queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // The request itself is marked not to cache below. This line only drops an entry the
             // shared queue may hold for the same URL.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
@@ -310,7 +310,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                 final String orderby, final String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
@@ -455,7 +455,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                final String orderby, final String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
@@ -598,7 +598,7 @@ public class UpcomingFilter extends Base implements View.OnClickListener {
                                final String orderby, final String bookingtype) {
         try {
             upcomingTripModelList.clear();
-            RequestQueue requestQueue = Volley.newRequestQueue(UpcomingFilter.this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject jsonObject = new JSONObject();
             JSONObject js = new JSONObject();
