@@ -138,9 +138,9 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
                 // The list is cleared before the request is sent, so results from an earlier
                 // request are not kept alongside the new ones.
                 requestlistModelList.clear();
-                RequestQueue queue = Volley.newRequestQueue(this);
-                // This removes the cache entry from the app-wide queue, but the request below goes
-                // through a separate queue made just for this call. Together with
+                RequestQueue queue = AppController.getInstance().getRequestQueue();
+                // This removes the cache entry from the app-wide queue, and the request below goes
+                // through that same queue. Together with
                 // setShouldCache(false), that keeps a stored list from being returned.
                 AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
@@ -288,7 +288,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
         try {
             try {
                 requestlistModelList.clear();
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = AppController.getInstance().getRequestQueue();
                 AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
@@ -405,7 +405,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
         try {
             try {
                 requestlistModelList.clear();
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = AppController.getInstance().getRequestQueue();
                 AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
@@ -522,7 +522,7 @@ public class ViewBookingFilter extends Base implements View.OnClickListener {
         try {
             try {
                 requestlistModelList.clear();
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = AppController.getInstance().getRequestQueue();
                 AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
                 JSONObject jsonObjectRequest = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
