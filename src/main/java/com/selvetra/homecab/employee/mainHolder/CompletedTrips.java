@@ -239,8 +239,8 @@ public class CompletedTrips extends Base implements View.OnClickListener {
      */
     private void ViewCompleteTripsHIT(String corpuid, String uniqueid,int limitss, int pageno, String orederBy,String bookingtype) {
         try {
-        // A new queue is built per call, separate from the AppController queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(CompletedTrips.this);
+        // The shared AppController queue is used for every call.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url= Utils.BASE_URL + "Bookinglist/index";
         // This drops any cached copy of the URL from the shared queue; setShouldCache(false) below
         // covers this request.
