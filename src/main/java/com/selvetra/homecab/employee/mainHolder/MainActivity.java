@@ -76,10 +76,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     LinearLayout ll_upcomming,ll_rejected,ll_breakdownbooking,ll_FAQ;
     private LinearLayout clickLayout,headernavigation;
     /**
-     * Assigned in onCreate from the support fragment manager; because it is static, it is shared
-     * by every instance of this activity rather than owned by one.
+     * Assigned in onCreate from the support fragment manager; it is owned by this instance of the
+     * activity.
      */
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
     /**
      * True while the drawer is taken to be closed, so the next tap on clickLayout opens it.
      * onClick and the drawer toggle's open and close callbacks both write it, which keeps swipes
@@ -438,16 +438,16 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     /**
-     * Posts the user's unique id and coordinates to the SOS endpoint. A new Volley queue is
-     * created for each call, while the cached entry for the same URL is removed from the app-wide
-     * queue in AppController. On status true the server's message is shown through Utils.show; on
+     * Posts the user's unique id and coordinates to the SOS endpoint through the app-wide queue in
+     * AppController, after the cached entry for the same URL is removed from that queue. On status
+     * true the server's message is shown through Utils.show; on
      * false it appears in an "Alert!" dialog. A reply without a readable status or message, a
      * network error, or an exception while building the request all end in errormsg.
      */
     private void callSosSerive(String uniqueid,double lat,double lng) {
 
          try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache()
                     .remove(Utils.BASE_URL + "Sos");
             JSONObject jsonObject = new JSONObject();
@@ -590,7 +590,7 @@ public void onClick(View view) {
     private void LogutHIT(String uniqueid) {
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache()
                     .remove(Utils.BASE_URL + "Logout");
             JSONObject jsonObject = new JSONObject();
