@@ -246,11 +246,11 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
     private void ViewRejectHIT(final String corpuid, final String empid, final int limits, final int startpage, final String order, final String filterby) {
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             String Ur1 = Utils.BASE_URL + "Bookinglist/index";
 
             // Drops any cached reply for this URL from the shared AppController queue so a refresh
-            // cannot show stale rows. The request itself goes on a new queue built per call.
+            // cannot show stale rows. The request itself goes on the same shared queue.
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Ur1);
 
@@ -437,11 +437,12 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
     }
 
     /**
-     * The system back key takes the same route as the header back icon.
+     * The system back key opens MainActivity like the header back icon, then closes this screen.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(RejectedTriplist.this, MainActivity.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 }
