@@ -260,9 +260,9 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
         // filterby and requestparam. The outer catch turns any exception while building or
         // queueing into the connection alert.
         try {
-            // A new queue is created on every call, while the cache entry below is cleared on the
-            // shared queue held by AppController.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The shared queue held by AppController sends the request, and the cache entry below
+            // is cleared on that same queue.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             String url = Utils.BASE_URL + "Bookinglist/index";
             AppController.getInstance().getRequestQueue().getCache().remove(url);
             JSONObject jsonObject = new JSONObject();
@@ -449,6 +449,7 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
                         // its response appends rather than clears.
                         if (loading) {
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                                loading = false;
                                 pageno++;
                                 loadMore(limitss, pageno);
                                 customBottomDialog.show();
