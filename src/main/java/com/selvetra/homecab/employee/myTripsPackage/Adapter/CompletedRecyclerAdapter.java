@@ -62,10 +62,11 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<CompletedRecy
         holder.tv_name12.setText(" ");
         holder.rl_driverstatus.setVisibility(View.GONE);
 
-        // Only the exact text "Completed" counts as done. That branch sets no color, so a recycled
-        // holder last bound to a non-completed row keeps the red.
+        // Only the exact text "Completed" counts as done. That branch restores the layout's
+        // original color, so a recycled holder does not keep the red.
         if (holder.tv_approved_status.getText().toString().equals("Completed")) {
             holder.tv_approved_status.setText("Trip Completed Successfully");
+            holder.tv_approved_status.setTextColor(holder.defaultStatusColor);
         }else {
             holder.tv_approved_status.setText("Pending");
             holder.tv_approved_status.setTextColor(Color.parseColor("#f0484f"));
@@ -121,6 +122,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<CompletedRecy
         Button btn_viewall;
         TextView tv_name,tv_querynm, tv_pickupcity, tv_dropcity, tv_pickuopdate, tv_driopdate, tv_approved_status, tv_name12, tv_km, tv_employeename;
         RelativeLayout rl_dropdate, rl_driverstatus;
+        int defaultStatusColor;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             rl_dropdate = itemView.findViewById(R.id.rl_dropdate);
@@ -135,6 +137,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<CompletedRecy
             tv_pickuopdate = itemView.findViewById(R.id.tv_pickuopdate);
             tv_driopdate = itemView.findViewById(R.id.tv_driopdate);
             tv_approved_status = itemView.findViewById(R.id.tv_approved_status);
+            defaultStatusColor = tv_approved_status.getCurrentTextColor();
             tv_employeename = itemView.findViewById(R.id.tv_employeename);
 
         }
