@@ -2,6 +2,7 @@ package com.selvetra.homecab.employee.myTripsPackage.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,10 +86,11 @@ public class UpcomingRecyclerlistAdapter extends RecyclerView.Adapter<UpcomingRe
         }
 
         // Any status other than exactly "Approved", including an empty or null one, is shown as
-        // "Pending". The text colour is only set on the pending branch. A recycled row that was
-        // pending keeps the red colour when it later shows "Approved".
+        // "Pending". The pending branch sets a red colour and the approved branch restores the
+        // colour the row was inflated with.
         if (itemViewHolder.tv_approved_status.getText().toString().equals("Approved")) {
             itemViewHolder.tv_approved_status.setText("Approved");
+            itemViewHolder.tv_approved_status.setTextColor(itemViewHolder.defaultStatusColors);
         } else {
             itemViewHolder.tv_approved_status.setText("Pending");
             itemViewHolder.tv_approved_status.setTextColor(Color.parseColor("#f0484f"));
@@ -131,6 +133,7 @@ public class UpcomingRecyclerlistAdapter extends RecyclerView.Adapter<UpcomingRe
         TextView tv_name, tv_querynm, tv_pickupcity, tv_dropcity, tv_pickuopdate, tv_driopdate, tv_employeename,
                 tv_approved_status, tv_approvetime, tv_km, tv_bookingdateandtime, tv_name12;
         Button btn_viewall;
+        ColorStateList defaultStatusColors;
         RelativeLayout rl_dropdate, rl_booktime, rl_approval, rl_driverstatus;
 
         public ItemViewHolder(@NonNull View itemView) {
@@ -147,6 +150,7 @@ public class UpcomingRecyclerlistAdapter extends RecyclerView.Adapter<UpcomingRe
             tv_pickuopdate = itemView.findViewById(R.id.tv_pickuopdate);
             tv_driopdate = itemView.findViewById(R.id.tv_driopdate);
             tv_approved_status = itemView.findViewById(R.id.tv_approved_status);
+            defaultStatusColors = tv_approved_status.getTextColors();
             tv_approvetime = itemView.findViewById(R.id.tv_approvetime);
             tv_bookingdateandtime = itemView.findViewById(R.id.tv_bookingdateandtime);
             rl_booktime = itemView.findViewById(R.id.rl_booktime);
