@@ -127,6 +127,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
     }
 
     private void errormsg() {
+        if (context == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Connection Alert!");
         builder.setMessage("No Internet Connection found!");
@@ -140,6 +143,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
         dialog.show();
     }
     private void servererrormsg() {
+        if (context == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Server Alert!");
         builder.setMessage("Unable to Connect Server!");
@@ -159,9 +165,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
      */
     private void ViewUpcommingHIT(String corpuid, String uniqueid, final int limit, final int pageno, String startby,String bookingtype) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            // Drops any cached entry for this URL from the shared app queue, while the request
-            // itself goes on a new per-call queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+            // Drops any cached entry for this URL from the shared app queue, which also carries
+            // the request itself.
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject corp = new JSONObject();
             JSONObject corpo = new JSONObject();
@@ -185,6 +191,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (pageno != CancelTab.this.pageno) {
+                                return;
+                            }
                             dialog.dismiss();
                             customBottomDialog.dismiss();
                             String responses = String.valueOf(response);
@@ -283,6 +292,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (pageno > 0 && pageno == CancelTab.this.pageno) {
+                        loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();
@@ -332,6 +344,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                     } else {
                         // The field is advanced before the request so the response's pageno check
                         // sees a non-zero page and appends rather than clears.
+                        loading = false;
                         pageno = pageno + 1;
                         loadMore(limitss, pageno);
                         customBottomDialog.show();
@@ -348,8 +361,8 @@ public class CancelTab extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Assigns the field to itself, so context keeps the old activity after detach.
-        context=context;
+        // Clears the field so the old activity is not kept after detach.
+        this.context=null;
     }
 
     @Override
