@@ -550,9 +550,8 @@ public class CommonViewAllTripsDetails extends Base implements View.OnClickListe
     private void bookingdetailsHIT(String uuid, String corpuuid, String bkid) {
         RequestQueue requestQueue = null;
         try {
-            // A new queue is created for each call, separate from the AppController queue whose
-            // cache is cleared just below.
-            requestQueue =Volley.newRequestQueue(this);
+            // The shared AppController queue is used, whose cache is cleared just below.
+            requestQueue =AppController.getInstance().getRequestQueue();
             // drop any cached response so the details are fetched fresh from the server
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookingdetails");
 
