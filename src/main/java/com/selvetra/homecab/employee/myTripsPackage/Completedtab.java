@@ -173,9 +173,9 @@ public class Completedtab extends Fragment implements View.OnClickListener {
      */
     private void ViewCompleteTripsHIT(final String corpUid, final String uniqueId, int limit, int start, String orderBy, String bookingType) {
         try {
-            // A new RequestQueue is created on every call. Only the cache of the shared
-            // AppController queue has the booking-list entry removed.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // The shared AppController queue is used, and its cache has the booking-list entry
+            // removed.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject upcomingHitobj = new JSONObject();
@@ -306,6 +306,9 @@ public class Completedtab extends Fragment implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (pageno > 0) {
+                        pageno--;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();
