@@ -88,7 +88,8 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
     NestedScrollView nestedScrollviews;
     /**
      * True only when the last response returned exactly ten rows, which is taken to mean another
-     * page may exist. The scroll listener loads more only while it is true.
+     * page may exist, and no page request is in flight. The scroll listener loads more only while
+     * it is true.
      */
     private boolean loading = false;
     /**
@@ -147,8 +148,6 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
    * until the request answers.
    */
   private void shuffleItems() {
-        // Shuffle the items in the list
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         // Calls ViewRejectHIT API again after swipe down to refresh.
         pageno=0;
         ViewRejectHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss,pageno,"DESC","reject");
@@ -195,7 +194,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
 
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // Drops any cached entry for this URL from the app-wide queue. Together with
             // setShouldCache(false) below, the list comes from the server rather than from a
             // cached copy.
@@ -350,8 +349,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
             // that does not answer is reported after about 180 s.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             jsonRequest.setShouldCache(false);
-            // The request goes to a queue created in this call, not to the app-wide queue whose
-            // cache entry was removed above.
+            // The request goes to the app-wide queue whose cache entry was removed above.
             requestQueue.add(jsonRequest);
 
 
@@ -411,6 +409,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
                         if (loading && (totalItemCount + lastVisibleItem) >= totalItemCountA) {
                             // pageno is raised before the call because the response handler checks
                             // it against zero to decide whether to clear the list first.
+                            loading = false;
                             pageno++;
                             loadMore(limitss,pageno);
                             // The bottom indicator is shown here, and the response or error
