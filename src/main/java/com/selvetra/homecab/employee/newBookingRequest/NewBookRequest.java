@@ -279,9 +279,8 @@ public class NewBookRequest extends Base {
                                    int pageno, String orderby, String bookingtype) {
         RequestQueue requestQueue;
         try {
-            // A new queue is created on every call, and the request below goes through it rather
-            // than through the AppController queue.
-            requestQueue = Volley.newRequestQueue(NewBookRequest.this);
+            // The request below goes through the shared AppController queue.
+            requestQueue = AppController.getInstance().getRequestQueue();
 
             // Drops any cached entry for this URL in the shared AppController queue.
             AppController.getInstance().getRequestQueue().getCache()
