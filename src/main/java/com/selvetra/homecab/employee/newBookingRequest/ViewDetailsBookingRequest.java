@@ -310,9 +310,9 @@ public class ViewDetailsBookingRequest extends Base implements View.OnClickListe
      */
     private void bookingdetailsHIT(final String uniqueid, final String uid, final String id) {
         try {
-        // A new request queue is created on each call, separate from the AppController queue,
-        // whose cache entry for this URL is cleared below.
-        RequestQueue networkServiceRequest = Volley.newRequestQueue(ViewDetailsBookingRequest.this);
+        // The shared AppController request queue is used; its cache entry for this URL is
+        // cleared below.
+        RequestQueue networkServiceRequest = AppController.getInstance().getRequestQueue();
         String url = Utils.BASE_URL + "Bookingdetails";
         AppController.getInstance().getRequestQueue().getCache().remove(url);
         JSONObject jsonbody = new JSONObject();
