@@ -160,6 +160,17 @@ public class LocalTab extends Fragment implements View.OnClickListener {
     }
 
     private void init() {
+        // The view is rebuilt on each tab show, so the lead and route rows start empty with it.
+        AddMoreleadstList.clear();
+        AddMoreroutetList.clear();
+        leadslatlng.clear();
+        counter = 0;
+        leadsCounter = 0;
+        check = false;
+        checkrequesttype = 0;
+        leadName = "";
+        leadMobile = "";
+        leadLocationText = "";
         logginUser = new LogginUser(getActivity());
         dialog = new CustomDialog(getActivity(), R.style.TransparentProgressDialog);
         rl_addleads = rootView.findViewById(R.id.rl_addleads);
@@ -551,12 +562,8 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only non-empty text is cached. Clearing the field leaves the last typed value in
-                // leadName, so the submit check can still pass after the field has been emptied.
-                if (s.length() > 0) {
-                    leadName = String.valueOf(s);
-
-                }
+                // The cache follows the field, so clearing it also empties leadName.
+                leadName = String.valueOf(s);
             }
 
             @Override
@@ -577,7 +584,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The same rule applies as for the name: deleting every digit keeps the previous
+                // Only non-empty text is cached: deleting every digit keeps the previous
                 // leadMobile value.
                 if (s.length() > 0) {
                     leadMobile = String.valueOf(s);
@@ -631,7 +638,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
         rlPlusaddleads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "55" is the value the minus handler writes into leadName. When it is still
+                // "55" is treated as a placeholder in leadName. When it is
                 // there, this branch skips validation, clears the three cached lead values,
                 // records a coordinate and adds a new row.
                 if (leadName.equals("55")) {
@@ -697,12 +704,6 @@ public class LocalTab extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 // Remove this lead row and its own lead entry.
                 if (leadsCounter >= 0) {
-                    // These placeholder values are chosen to pass the submit checks on empty name,
-                    // 10-digit mobile and non-empty location after a row has been removed. They
-                    // stay in place until a text watcher or the plus handler overwrites them.
-                    leadName = "55";
-                    leadMobile = "0000000000";
-                    leadLocationText = "343434";
                     checkremovelead = 0;
                     ((LinearLayout) getleadslayout.getParent()).removeView(getleadslayout);
                     // This row's map and its coordinates, at the same index, are dropped.
@@ -710,6 +711,22 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                     AddMoreleadstList.remove(row);
                     leadslatlng.remove(row);
                     leadsCounter--;
+                    // The cached lead values and fields follow the last remaining row, so the
+                    // submit checks see its real text.
+                    if (AddMoreleadstList.isEmpty()) {
+                        leadName = "";
+                        leadMobile = "";
+                        leadLocationText = "";
+                        check = false;
+                    } else {
+                        HashMap<String, Object> last = AddMoreleadstList.get(AddMoreleadstList.size() - 1);
+                        edit_leadname = (EditText) last.get("leadsname");
+                        edit_leadmobilenumber = (EditText) last.get("leadsmobilenumber");
+                        edit_Locationofleads = (AutoCompleteTextView) last.get("locationofleadusers");
+                        leadName = edit_leadname.getText().toString().trim();
+                        leadMobile = edit_leadmobilenumber.getText().toString().trim();
+                        leadLocationText = edit_Locationofleads.getText().toString().trim();
+                    }
                 }
             }
         });
@@ -850,10 +867,10 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
         try {
             try {
-                RequestQueue queue = Volley.newRequestQueue(getActivity());
+                RequestQueue queue = AppController.getInstance().getRequestQueue();
 
-                // The cached entry is removed from the shared AppController queue, but the request
-                // below goes to a new queue with caching turned off.
+                // The cached entry is removed from the shared AppController queue, and the request
+                // below goes to that same queue with caching turned off.
                 AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Commonapi");
 
                 String _url = Utils.BASE_URL + "Commonapi";
@@ -953,7 +970,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
      */
     private void localCabbookingHIT(String bookby, String corpuid, String employeeid, String triptype, String packageCategory, String zone, String leavefrom_location, String acarcategory, String startdate, String forevertrip, String timestart, String corpdb, String leadDatabase, String forReporting, String starttripcoords, String api_type) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookingenquiry");
             String _url = Utils.BASE_URL + "Bookingenquiry";
             JSONObject JObject = new JSONObject();
@@ -1131,11 +1148,21 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
         }
     };
+    private HashMap<String, Object> leadRowFor(AdapterView<?> adapterView) {
+        for (HashMap<String, Object> row : AddMoreleadstList) {
+            if (((AutoCompleteTextView) row.get("locationofleadusers")).getAdapter() == adapterView.getAdapter()) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private AdapterView.OnItemClickListener autocompleteClickListener2 = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             try {
-                AutocompletePrediction item = adapter2.getItem(i);
+                final HashMap<String, Object> leadRow = leadRowFor(adapterView);
+                AutocompletePrediction item = (AutocompletePrediction) adapterView.getItemAtPosition(i);
                 String placeID = null;
                 if (item != null) {
                     placeID = item.getPlaceId();
@@ -1146,15 +1173,15 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                     request = FetchPlaceRequest.builder(placeID, placeFields)
                             .build();
                 }
-                if (request != null) {
+                if (request != null && leadRow != null) {
                     placesClient.fetchPlace(request).addOnSuccessListener(new OnSuccessListener<FetchPlaceResponse>() {
                         @Override
                         @SuppressLint("SetTextI18n")
                         public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
-                            edit_Locationofleads.setText(fetchPlaceResponse.getPlace().getAddress());
-                            // The fetched coordinates replace the placeholder of the last lead row,
-                            // the row this field belongs to; getMoreLeadsValues reads them by row index.
-                            leadslatlng.set(AddMoreleadstList.size()-1,fetchPlaceResponse.getPlace().getLatLng());
+                            ((AutoCompleteTextView) leadRow.get("locationofleadusers")).setText(fetchPlaceResponse.getPlace().getAddress());
+                            // The fetched coordinates replace the placeholder of the lead row whose
+                            // field was used; getMoreLeadsValues reads them by row index.
+                            leadslatlng.set(AddMoreleadstList.indexOf(leadRow),fetchPlaceResponse.getPlace().getLatLng());
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
