@@ -245,7 +245,15 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
-                final AutocompletePrediction item = adapter3.getItem(position);
+                final AutocompletePrediction item = (AutocompletePrediction) parent.getItemAtPosition(position);
+                // The lead row whose field shows this dropdown shares its adapter with it.
+                HashMap<String, Object> rowMap = AddMoreleadstList.get(AddMoreleadstList.size() - 1);
+                for (HashMap<String, Object> md : AddMoreleadstList) {
+                    if (((AutoCompleteTextView) md.get("locationofleadusers")).getAdapter() == parent.getAdapter()) {
+                        rowMap = md;
+                    }
+                }
+                final HashMap<String, Object> leadRow = rowMap;
                 String placeID = null;
                 if (item != null) {
                     placeID = item.getPlaceId();
@@ -264,11 +272,14 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onSuccess(FetchPlaceResponse task) {
-                            edit_Locationofleads.setText(task.getPlace().getAddress());
+                            ((AutoCompleteTextView) leadRow.get("locationofleadusers")).setText(task.getPlace().getAddress());
                             // The place lookup completes asynchronously. Its coordinate replaces
-                            // the placeholder of the last lead row, the row this field belongs to;
+                            // the placeholder of the row the chosen suggestion belongs to;
                             // getMoreLeadsValues reads this list by row index.
-                            leadslatlng.set(AddMoreleadstList.size() - 1, task.getPlace().getLatLng());
+                            int row = AddMoreleadstList.indexOf(leadRow);
+                            if (row >= 0) {
+                                leadslatlng.set(row, task.getPlace().getLatLng());
+                            }
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -315,6 +326,17 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
     private void init() {
         logginUser = new LogginUser(getActivity());
         dialog = new CustomDialog(getActivity(), R.style.TransparentProgressDialog);
+
+        // A rebuilt view has no lead or route rows, so their lists and flags start empty too.
+        AddMoreleadstList.clear();
+        AddMoreroutetList.clear();
+        leadslatlng.clear();
+        leadsCounter = 0;
+        counter = 0;
+        check = false;
+        n = "";
+        m = "";
+        l = "";
 
         rl_addleads = rootView.findViewById(R.id.rl_addleads);
         rl_addleads.setOnClickListener(this);
@@ -415,7 +437,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
 
     /**
-     * This alert is also used for server errors and unreadable responses, not only for a missing
+     * This alert is also used for unreadable responses, not only for a missing
      * connection.
      */
     private void errormsg() {
@@ -522,7 +544,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
                 // Until a city is chosen, the city labels hold placeholder text. That text counts
                 // as "not set".
-                if (pickupcityName.equalsIgnoreCase("Pickup City")) {
+                if (pickupcityName.equalsIgnoreCase("Pickup City") || pickupcityName.isEmpty()) {
                     Utils.showAlertDialog(getActivity(), "Alert", "Enter Pickup City");
                 } else if (pickupaddressName.isEmpty()) {
                     edit_pickupaddress.setError("Enter pickup address");
@@ -641,12 +663,9 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
-                    // The watcher stores text only while the field is non-empty. Clearing the
-                    // field leaves the previous value in n, and the same holds for m and l below.
-                    n = String.valueOf(s);
-
-                }
+                // The watcher stores the field's text on every change, so clearing the field
+                // empties n, and the same holds for m and l below.
+                n = String.valueOf(s);
             }
 
             @Override
@@ -667,10 +686,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
-                    m = String.valueOf(s);
-
-                }
+                m = String.valueOf(s);
             }
 
             @Override
@@ -688,7 +704,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
             edit_Locationofleads.setThreshold(1);
             edit_Locationofleads.setOnItemClickListener(autocompleteClickListener2);
             // Each new lead row gets a fresh adapter. adapter3 always points at the newest row,
-            // and autocompleteClickListener2 reads from it.
+            // and autocompleteClickListener2 reads from the adapter of the tapped row.
             adapter3 = new AutoCompleteAdapter(getActivity(), placesClient);
             edit_Locationofleads.setAdapter(adapter3);
 
@@ -702,10 +718,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
-                    l = String.valueOf(s);
-
-                }
+                l = String.valueOf(s);
 
             }
 
@@ -720,7 +733,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
         rlPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "55" is the placeholder name set after a lead row was removed
+                // A name of "55" skips the check of the current row
                 if (n.equals("55")) {
 
                     n = "";
@@ -780,12 +793,11 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 if (leadsCounter >= 0) {
-                    // These filler values satisfy every later check on n, m and l: non-empty, and
-                    // a mobile number of exactly 10 characters. "55" is also the marker the rlPlus
-                    // handler looks for.
-                    n = "55";
-                    m = "0000000000";
-                    l = "343434";
+                    // After removal, n, m and l follow the last remaining row, whose fields become
+                    // the current lead fields.
+                    n = "";
+                    m = "";
+                    l = "";
                     checkremovelead = 0;
                     ((LinearLayout) v.getParent()).removeView(v);
                     // This row's map and its coordinates, at the same index, are dropped.
@@ -793,6 +805,17 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                     AddMoreleadstList.remove(row);
                     leadslatlng.remove(row);
                     leadsCounter--;
+                    if (AddMoreleadstList.isEmpty()) {
+                        check = false;
+                    } else {
+                        HashMap<String, Object> last = AddMoreleadstList.get(AddMoreleadstList.size() - 1);
+                        edit_leadname = (EditText) last.get("leadsname");
+                        edit_leadmobilenumber = (EditText) last.get("leadsmobilenumber");
+                        edit_Locationofleads = (AutoCompleteTextView) last.get("locationofleadusers");
+                        n = edit_leadname.getText().toString().trim();
+                        m = edit_leadmobilenumber.getText().toString().trim();
+                        l = edit_Locationofleads.getText().toString().trim();
+                    }
                 }
             }
         });
@@ -1011,7 +1034,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
 
         try {
             String createagentprofile = Utils.BASE_URL + "Bookingenquiry";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             // Any cached response for this URL is cleared. The request itself is also marked not
             // to be cached, so every booking reaches the server.
@@ -1112,7 +1135,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     dialog.dismiss();
-                    errormsg();
+                    servererrormsg();
                 }
             });
             int socketTimeout = 60000;
