@@ -171,6 +171,17 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
     private void init() {
 
+        // A rebuilt view has no extra stop or lead rows, so the row lists start empty as well.
+        AddMorerouteList.clear();
+        AddMoreleadstList.clear();
+        leadslatlng.clear();
+        counter = 0;
+        leadsCounter = 0;
+        checklead = 0;
+        check = false;
+        leadName = "";
+        leadMobile = "";
+        leadArea = "";
         logginUser = new LogginUser(getActivity());
         dialog = new CustomDialog(getActivity(), R.style.TransparentProgressDialog);
         ll_plus1 = rootView.findViewById(R.id.ll_plus1);
@@ -313,9 +324,9 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
 
 
-                // The city fields still show their hint text until a city is chosen, so a value
-                // matching the hint means no city was selected.
-                if (pickupcity.equalsIgnoreCase("Pickup City")) {
+                // The city fields still show their hint text until a city is chosen, so an empty
+                // value or one matching the hint means no city was selected.
+                if (pickupcity.isEmpty() || pickupcity.equalsIgnoreCase("Pickup City")) {
                     Utils.showAlertDialog(getActivity(),"Alert","Enter Pickup City");
                     return;
                 }
@@ -324,7 +335,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                     edit_pickupaddress.requestFocus();
                     return;
                 }
-                if (dropcity.equalsIgnoreCase("Destination City")) {
+                if (dropcity.isEmpty() || dropcity.equalsIgnoreCase("Destination City")) {
                     Utils.showAlertDialog(getActivity(),"Alert","Enter Drop City");
                     return;
                 }
@@ -352,9 +363,16 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                 }
 
 
-                // leadName, leadMobile and leadArea hold the last non-empty text typed into a lead
-                // row. The TextWatchers update them only when the text length is above 0, so
-                // clearing a field keeps the old value.
+                // Each lead row is read from its own fields. leadName, leadMobile and leadArea then
+                // hold the first row that fails a check below, or else the last row.
+                for (HashMap<String, Object> row : AddMoreleadstList) {
+                    leadName = ((EditText) row.get("leadsname")).getText().toString().trim();
+                    leadMobile = ((EditText) row.get("leadsmobilenumber")).getText().toString().trim();
+                    leadArea = ((AutoCompleteTextView) row.get("locationofleadusers")).getText().toString().trim();
+                    if (leadName.equals("") || leadMobile.length() != 10 || leadArea.equals("")) {
+                        break;
+                    }
+                }
                 if (leadName.equals("")) {
                     Utils.showAlertDialog(getActivity(),"Alert","Enter Name");
                     return;
@@ -782,6 +800,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") final View mLinearView1 = mInflater1.inflate(R.layout.add_more_leads, null);
         @SuppressLint("UseSparseArrays") final HashMap<String, Object> addmoreleads = new HashMap<>();
+        addmoreleads.put("leadsview", mLinearView1);
 
 
         LinearLayout ll_sessiontime = mLinearView1.findViewById(R.id.ll_tripstarttime);
@@ -844,9 +863,11 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Empty text is ignored, so deleting the field's contents does not clear leadName.
+                // Deleting the field's contents clears leadName as well.
                 if (s.length()>0){
                     leadName=String.valueOf(s);
+                } else {
+                    leadName="";
                 }
             }
 
@@ -870,6 +891,8 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
                 if (s.length()>0){
                     leadMobile=String.valueOf(s);
+                } else {
+                    leadMobile="";
                 }
             }
 
@@ -901,6 +924,8 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
                 if (s.length()>0){
                     leadArea=String.valueOf(s);
+                } else {
+                    leadArea="";
                 }
             }
 
@@ -993,9 +1018,9 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                     // Remove the row
 
                     leadName="55";
-                    // These placeholder values satisfy every lead check in the submit handler: the
+                    // These placeholder values satisfy the lead checks of the add-leads control: the
                     // name is not empty, the mobile is exactly ten characters, and the area is not
-                    // empty. A removed row therefore does not block submission.
+                    // empty. Submit checks each remaining row from its own fields.
                     leadMobile="0000000000";
                     leadArea="343434";
                     checkremovelead=0;
@@ -1220,7 +1245,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Lead location tap: fills the newest lead row's location field and records the place's
+     * Lead location tap: fills the tapped lead row's location field and records the place's
      * coordinates for that row.
      */
     private AdapterView.OnItemClickListener autocompleteClickListener2 = new AdapterView.OnItemClickListener() {
@@ -1228,7 +1253,15 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         @Override
         public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
             try {
-                final AutocompletePrediction item = adapter3.getItem(position);
+                HashMap<String, Object> match = AddMoreleadstList.get(AddMoreleadstList.size() - 1);
+                for (HashMap<String, Object> row : AddMoreleadstList) {
+                    if (((AutoCompleteTextView) row.get("locationofleadusers")).getAdapter() == adapterView.getAdapter()) {
+                        match = row;
+                    }
+                }
+                final HashMap<String, Object> leadRow = match;
+                final AutoCompleteTextView leadField = (AutoCompleteTextView) leadRow.get("locationofleadusers");
+                final AutocompletePrediction item = (AutocompletePrediction) adapterView.getItemAtPosition(position);
                 String placeID = null;
                 if (item != null) {
                     placeID = item.getPlaceId();
@@ -1245,12 +1278,15 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                     placesClient.fetchPlace(request).addOnSuccessListener(new OnSuccessListener<FetchPlaceResponse>() {
                         @Override
                         public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
-                            edit_Locationofleads.setText(fetchPlaceResponse.getPlace().getAddress());
+                            leadField.setText(fetchPlaceResponse.getPlace().getAddress());
 
                             // Put this lead's place coordinates in place of the placeholder of the
-                            // last lead row, the row this field belongs to. getMoreLeadsValues reads
-                            // leadslatlng by row index.
-                            leadslatlng.set(AddMoreleadstList.size()-1,fetchPlaceResponse.getPlace().getLatLng());
+                            // row this field belongs to. getMoreLeadsValues reads leadslatlng by
+                            // row index.
+                            int row = AddMoreleadstList.indexOf(leadRow);
+                            if (row >= 0) {
+                                leadslatlng.set(row,fetchPlaceResponse.getPlace().getLatLng());
+                            }
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -1275,7 +1311,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
         final String url = Utils.BASE_URL + "Bookingenquiry";
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             // Removes any cached entry for this URL from the app-wide queue; setShouldCache(false)
             // below also keeps this response out of the cache.
@@ -1344,6 +1380,17 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                                             edit_addmoreroute.setText("");
                                             edit_employename.setText("");
                                             edit_remarks.setText("");
+                                            for (HashMap<String, Object> row : AddMoreleadstList) {
+                                                ll_plus1.removeView((View) row.get("leadsview"));
+                                            }
+                                            AddMoreleadstList.clear();
+                                            leadslatlng.clear();
+                                            leadsCounter = 0;
+                                            checklead = 0;
+                                            check = false;
+                                            leadName = "";
+                                            leadMobile = "";
+                                            leadArea = "";
 
                                         }
                                     });
@@ -1377,9 +1424,9 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                     errormsg();
                 }
             });
-            // 60,000 ms timeout, one retry, backoff multiplier 1.0. That makes at most two
-            // attempts of up to 60 s each before the error listener runs.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
+            // 60,000 ms timeout, no retry, backoff multiplier 1.0. The booking is sent once, and
+            // the error listener runs after up to 60 s.
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0,
                     1.0f));
             jsonObjReq.setShouldCache(false);
             requestQueue.add(jsonObjReq);
