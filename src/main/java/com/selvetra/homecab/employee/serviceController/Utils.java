@@ -143,7 +143,7 @@ public class Utils {
      * Today as "dd MMM yyyy", the format of the date pickers' labels and the server's dates.
      */
     public static String getDate() {
-        return new SimpleDateFormat("dd MMM yyyy").format(Calendar.getInstance().getTime());
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
     }
 
     /**
