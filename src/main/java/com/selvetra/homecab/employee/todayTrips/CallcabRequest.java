@@ -290,7 +290,7 @@ public class CallcabRequest extends AppCompatActivity {
      */
     private void CallcabRequestAPI(String uniqueid,String querynumber,String corpuid,String name,String empid,String pickupdate,String currentlocation,String datetime,String remarks) {
             try {
-                RequestQueue requestQueue = Volley.newRequestQueue(CallcabRequest.this);
+                RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
                 String url = Utils.BASE_URL + "callcab";
                 // Drops any cached response for this URL from the shared app queue so a stale
                 // result is not reused.
@@ -350,6 +350,7 @@ public class CallcabRequest extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        Utils.show(CallcabRequest.this, "Call cab request failed. Please try again.");
                     }
                 });
                 // 60 second timeout, one retry, backoff multiplier 1.0, so the retry also waits 60
