@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,8 +54,8 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
     RelativeLayout rl_submit;
     ArrayList<String> packagelist;
     /**
-     * Static, so the last chosen reason outlives this screen. It stays null until the spinner
-     * reports a selection, so a submit made before the reasons arrive sends a null reason.
+     * Static, so the last chosen reason outlives this screen. It is cleared when the screen opens
+     * and stays null until the spinner reports a selection. Submit is refused while it is null.
      */
     public static String searchpacakge;
     LogginUser logginUser;
@@ -72,6 +73,7 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
 
         dialog=new CustomDialog(CancelTrip.this,R.style.TransparentProgressDialog);
         logginUser = new LogginUser(CancelTrip.this);
+        searchpacakge = null;
         cust_header.txtTitle.setText("Cancel Your Request");
         cust_header.imgLeft.setImageResource(R.mipmap.back_icon);
 
@@ -121,6 +123,10 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
                 onBackPressed();
                 break;
             case R.id.rl_submit:
+                if (searchpacakge == null) {
+                    Toast.makeText(CancelTrip.this, "Please select a reason", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (Utils.isNetworkConnectedMainThred(CancelTrip.this)) {
                     // Utils.selection is sent as the booking "id". The reason is whatever
                     // searchpacakge last held, and the remark is trimmed, so only spaces become
@@ -171,9 +177,9 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
     private void loadCancelReasonList(String corporateuid,String action) {
         try {
             RequestQueue mQueue;
-            // Builds a new queue for each call. The stale cache entry is cleared on the shared
-            // AppController queue, not on this one.
-            mQueue = Volley.newRequestQueue(CancelTrip.this);
+            // Uses the shared AppController queue, on which the stale cache entry is also
+            // cleared.
+            mQueue = AppController.getInstance().getRequestQueue();
 
             // drop any cached response for this endpoint
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
@@ -265,7 +271,7 @@ public class CancelTrip extends Base implements  View.OnClickListener   {
     private void RejectReasonHIT(String uniqueid,String uid, String bid,String status,String packagererason,String remark) {
         try {
             RequestQueue mQueue;
-            mQueue = Volley.newRequestQueue(CancelTrip.this);
+            mQueue = AppController.getInstance().getRequestQueue();
 
             // drop any cached response for this endpoint
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
