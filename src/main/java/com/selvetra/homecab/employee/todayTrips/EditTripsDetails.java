@@ -117,8 +117,8 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
     TextView tv_pickupdate,tv_pickuptime,tv_dropdate,tv_droptime;
     CustomDialog dialog;
     /**
-     * counter tracks how many extra via-city rows have been inflated and is used as the removal
-     * index into AddMoreroutetList. leadsCounter plays the same role for AddMoreleadstList.
+     * counter tracks how many extra via-city rows are in AddMoreroutetList. leadsCounter plays a
+     * similar role for AddMoreleadstList.
      */
     private int counter = 0,leadsCounter = 0;
     /**
@@ -497,7 +497,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
             // stores the row's text view itself, so later typing is seen at submit time.
             inflater2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View mLinearView = inflater2.inflate(R.layout.add_more_route, null);
-            HashMap<String, Object> map = new HashMap<String, Object>();
+            final HashMap<String, Object> map = new HashMap<String, Object>();
             final PlacesAutocompleteTextView etDes = (PlacesAutocompleteTextView) mLinearView.findViewById(R.id.etdes);
             etDes.setTextColor(Color.BLACK);
             etDes.setHintTextColor(Color.GRAY);
@@ -524,8 +524,8 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                     String ss = place.toString();
                 }
             });
-            // The minus button detaches this row's view and removes the AddMoreroutetList entry at
-            // index counter-1, decrementing counter first.
+            // The minus button detaches this row's view, removes this row's own AddMoreroutetList
+            // entry and decrements counter.
             RelativeLayout rlMinus = (RelativeLayout) mLinearView.findViewById(R.id.rlMinus);
             rlMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -534,7 +534,8 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                         LinearLayout addmoreview = (LinearLayout) mLinearView.getParent();
 
                         addmoreview.removeView(mLinearView);
-                        AddMoreroutetList.remove(--counter);
+                        AddMoreroutetList.remove(map);
+                        counter--;
                     }
                 }
             });
@@ -1194,9 +1195,9 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                                 final String businesstype, final String starttripcoords, final String endtripcoords,
                                 final  String apptype, final String id) {
                 try {
-                    // Each call creates its own request queue. The shared AppController queue is
-                    // used only to drop its cached entry for this endpoint.
-                    RequestQueue queue = Volley.newRequestQueue(EditTripsDetails.this);
+                    // The request goes through the shared AppController queue, after its cached
+                    // entry for this endpoint is dropped.
+                    RequestQueue queue = AppController.getInstance().getRequestQueue();
                     AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Editbookingenquiry");
                     JSONObject jsonobj = new JSONObject();
                     JSONObject jsonObject = new JSONObject();
