@@ -258,10 +258,10 @@ public class RunningBookings extends Base implements View.OnClickListener {
 
     private void ViewUpcommingHIT(String uid, String unid, int limit, int start, String orderby, String bookingtype) {
         try {
-            // A new Volley queue is created for every call, while the cache entry is cleared on
-            // the application's shared queue. The request below also turns caching off, so each
+            // The application's shared Volley queue is used, and its cache entry is cleared.
+            // The request below also turns caching off, so each
             // response comes fresh from the server.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
 
             JSONObject mainObj = new JSONObject();
