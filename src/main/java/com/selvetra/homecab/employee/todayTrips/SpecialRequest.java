@@ -169,8 +169,8 @@ public class SpecialRequest extends Base implements View.OnClickListener {
     @Override
     @OnClick(R.id.imgLeft)
     public void onClick(View v) {
-        // The fields are read only on submit. Only usedtillkms is left untrimmed, so a value made
-        // only of spaces still passes the empty check below.
+        // The fields are read only on submit and are trimmed, so a value made only of spaces
+        // fails the empty check below.
         String currentlocation = "", usedtillkms = "", requiredextrakm = "", remarks = "";
         switch (v.getId()) {
             case R.id.imgLeft:
@@ -181,7 +181,7 @@ public class SpecialRequest extends Base implements View.OnClickListener {
                 break;
             case R.id.btn_specialsubmit:
                 currentlocation = edit_currentlocation.getText().toString().trim();
-                usedtillkms = edit_usedtillkms.getText().toString();
+                usedtillkms = edit_usedtillkms.getText().toString().trim();
                 requiredextrakm = edit_requiredextrakm.getText().toString().trim();
                 remarks = edit_remarks.getText().toString().trim();
                 // The fields are checked in this order, and only the first empty one is reported.
@@ -297,9 +297,8 @@ public class SpecialRequest extends Base implements View.OnClickListener {
      */
     private void SpecialRequestAPI(String uniqueid, String querynumber, String corpouid, String currentlocation, String meetinglocation, String usedkm, String extrakm, String remarks) {
         try {
-            // A new queue is created on each call. The cache entry for this URL is cleared on the
-            // app-wide queue, not on this one.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The app-wide queue is used, and the cache entry for this URL is cleared on it.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             final String geturl = Utils.BASE_URL + "requestcab";
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(geturl);
