@@ -600,14 +600,14 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
     /**
      * Posts the start event as {"corpo": {...}}, leaving the end time and end date empty.
      * EndtripAPIHIT posts to the same endpoint and the action field tells the two apart. Every
-     * call creates a new RequestQueue and drops any cached entry for the endpoint on the app-wide
+     * call uses the app-wide RequestQueue and drops any cached entry for the endpoint on that
      * queue, and the request itself is not cached. Timeout is 60 seconds with Volley's default
      * retry count and backoff.
      */
     private void StartTripAPI(String uniqueid, String id, String reportingtime,
                               String tripstarttime, String kms, String tripstartdate, String action) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Utils.BASE_URL + "Poststartenddatetime/index");
             JSONObject object = new JSONObject();
@@ -706,7 +706,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
     private void EndtripAPIHIT(String uniqueid, String id, String tripendtime,
                                String kms, String tripenddate, String action) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Utils.BASE_URL + "Poststartenddatetime/index");
             JSONObject object = new JSONObject();
@@ -804,13 +804,12 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
     }
 
     /**
-     * Posts one last coordinate pair with the given action and stops LocationUpdaterService only
-     * when the server answers with a true status. It shows no progress dialog and ignores network
-     * errors, so the service keeps running if this request fails.
+     * Posts one last coordinate pair with the given action and stops LocationUpdaterService when
+     * the server answers with a true status or the request fails. It shows no progress dialog.
      */
     private void Endtracking(String uniqueid, String bookingid, double lat, double longi, String action) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Utils.BASE_URL + "latlong");
             JSONObject object = new JSONObject();
@@ -842,7 +841,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    stopService(new Intent(TodayTripsContainer.this, LocationUpdaterService.class));
                 }
             };
             Request request = new JsonObjectRequest(
@@ -870,7 +869,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
      */
     private void bookingdetailsHIT(String uniqueid, String corpuid, String id) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Utils.BASE_URL + "Bookingdetails");
             JSONObject object = new JSONObject();
@@ -2056,6 +2055,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                             alert.show();
                         }
                     } catch (Exception a) {
+                        servererrormsg();
                     }
                 }
 
@@ -2092,7 +2092,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
      */
     private void getcablateProcess(String uniqueid, String id, String corpuid, String cablate, String latetime) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(TodayTripsContainer.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.remove(Utils.BASE_URL + "cablate");
             JSONObject object = new JSONObject();
