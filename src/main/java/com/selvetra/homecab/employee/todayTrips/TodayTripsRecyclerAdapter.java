@@ -3,6 +3,7 @@ package com.selvetra.homecab.employee.todayTrips;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -106,6 +107,7 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
         // The route list lives inside the dialog layout, so it is looked up from the dialog and
         // not from the row.
         estimatedpoolingRecycler=poolingdialog.findViewById(R.id.estimatedpoolingRecycler);
+        final Dialog rowDialog = poolingdialog;
 
 
 
@@ -160,6 +162,7 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
         }
         // Only "Approved" and a trimmed "Running" keep their text. Every other booking status,
         // including an empty one, is shown as "Pending" in red.
+        holder.tv_approved_status.setTextColor(holder.defaultStatusColors);
         if(holder.tv_approved_status.getText().toString().equals("Approved"))
         {
             holder.tv_approved_status.setText("Approved");
@@ -197,23 +200,23 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
         holder.btn_route.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageView iv_clear=poolingdialog.findViewById(R.id.iv_clear);
+                ImageView iv_clear=rowDialog.findViewById(R.id.iv_clear);
                 iv_clear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        poolingdialog.dismiss();
+                        rowDialog.dismiss();
                     }
             });
 
                 // The dialog is made non-cancelable, so the clear icon is the only way to close
                 // it.
-                poolingdialog.setCancelable(false);
-                poolingdialog.setCanceledOnTouchOutside(false);
+                rowDialog.setCancelable(false);
+                rowDialog.setCanceledOnTouchOutside(false);
 
                 // The window is sized after the content is set so that the dialog fills the
                 // screen.
-                poolingdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                poolingdialog.show();
+                rowDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rowDialog.show();
 
     }
 
@@ -265,7 +268,9 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
     private void getpoollistAPI(String corpoid,String uniquid,String poolingid) {
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            final List<PoolingRouteModel> routeList = poolingRouteModelList;
+            final RecyclerView routeRecycler = estimatedpoolingRecycler;
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             String REQUEST_URL = Utils.BASE_URL + "poollist";
             // The shared queue's cache entry for this URL is removed, and caching is turned off
             // below, so each bind posts a fresh request instead of reusing an old pool list.
@@ -305,7 +310,7 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
                             // The list is cleared before refilling so a repeated response does not
                             // add the same stops twice. A response whose status is false leaves
                             // the list and the dialog as they were.
-                            poolingRouteModelList.clear();
+                            routeList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 final JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -316,13 +321,13 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
                                 String time = jsonObject1.getString("time");
 
                                 PoolingRouteModel model = new PoolingRouteModel(name,location,time);
-                                poolingRouteModelList.add(model);
+                                routeList.add(model);
                             }
 
-                            estimatedpoolingRecycler.setHasFixedSize(true);
-                            estimatedpoolingRecycler.setLayoutManager(new LinearLayoutManager(context));
-                            PoolingRouteAdapter adapter=new PoolingRouteAdapter(context,poolingRouteModelList);
-                            estimatedpoolingRecycler.setAdapter(adapter);
+                            routeRecycler.setHasFixedSize(true);
+                            routeRecycler.setLayoutManager(new LinearLayoutManager(context));
+                            PoolingRouteAdapter adapter=new PoolingRouteAdapter(context,routeList);
+                            routeRecycler.setAdapter(adapter);
 
 
                         }
@@ -370,6 +375,7 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
         RecyclerView poolingRecyclerlist;
         RelativeLayout rl_driverstatus,rl_booktime,rl_approval,rl_dropcity,rl_dropdate;
         Button btn_viewall;
+        ColorStateList defaultStatusColors;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             rl_driverstatus=itemView.findViewById(R.id.rl_driverstatus);
@@ -385,6 +391,7 @@ public class TodayTripsRecyclerAdapter extends RecyclerView.Adapter<TodayTripsRe
             tv_pickuopdate=itemView.findViewById(R.id.tv_pickuopdate);
             tv_driopdate=itemView.findViewById(R.id.tv_driopdate);
             tv_approved_status=itemView.findViewById(R.id.tv_approved_status);
+            defaultStatusColors=tv_approved_status.getTextColors();
             tv_approvetime=itemView.findViewById(R.id.tv_approvetime);
             tv_bookingdateandtime=itemView.findViewById(R.id.tv_bookingdateandtime);
             rl_booktime=itemView.findViewById(R.id.rl_booktime);
