@@ -244,9 +244,9 @@ public class TodayTripslist extends Base implements View.OnClickListener {
     private void ViewUpcommingHIT(final String corpo_id, final String emp_id, final int limitss, final int pageno, final String orderby, final String bookingtype) {
         try {
 
-            // A new queue is built on every call, apart from the shared AppController queue. Only
-            // the shared queue's cache entry is removed here.
-            RequestQueue requestQueue = Volley.newRequestQueue(TodayTripslist.this);
+            // The shared AppController queue is used for every call, and its cache entry is
+            // removed here.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookinglist/index");
             JSONObject mainobject=new JSONObject();
             JSONObject corpo=new JSONObject();
@@ -364,6 +364,10 @@ public class TodayTripslist extends Base implements View.OnClickListener {
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     customBottomDialog.dismiss();
+                    if (pageno > 0) {
+                        TodayTripslist.this.pageno = pageno - 1;
+                        loading = true;
+                    }
                     servererrormsg();
                 }
             });
@@ -413,6 +417,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
                                 // pageno advances before the request. When the next load reuses
                                 // this value as "start", it works as a page index, not a row
                                 // offset.
+                                loading = false;
                                 TodayTripslist.this.pageno=TodayTripslist.this.pageno+1;
                                 loadMore(limitss, TodayTripslist.this.pageno);
                                 customBottomDialog.show();
