@@ -114,11 +114,12 @@ public class EmployeeLeadsAdapter extends RecyclerView.Adapter<EmployeeLeadsAdap
             // A no-argument Handler binds to the looper of the thread creating the holder, the
             // main thread for RecyclerView, so the polled views are read on the UI thread.
             final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            final Runnable poll = new Runnable() {
                 @Override
                 public void run() {
 
-                    // The first tick runs one second after the holder is created. Each tick sends
+                    // The first tick runs one second after the row is attached to the window, and
+                    // ticking stops while it is detached. Each tick sends
                     // the current field text and time with the row's position; a row with no
                     // position (RecyclerView.NO_POSITION, as the rows of a replaced adapter are)
                     // sends nothing.
@@ -136,7 +137,19 @@ public class EmployeeLeadsAdapter extends RecyclerView.Adapter<EmployeeLeadsAdap
                     // condition of its own.
                     handler.postDelayed(this, 1000);
                 }
-            }, 1000);
+            };
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(poll);
+                    handler.postDelayed(poll, 1000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(poll);
+                }
+            });
 
             ll_tripstarttime.setOnClickListener(new View.OnClickListener() {
                 @Override
