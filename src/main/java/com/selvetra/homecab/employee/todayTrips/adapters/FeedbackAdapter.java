@@ -71,6 +71,17 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ItemVi
 
 
 
+        holder.radio_yes.setOnCheckedChangeListener(null);
+        holder.radio_no.setOnCheckedChangeListener(null);
+        String status = "";
+        for (JSONObject entry : checklist) {
+            if (entry.optString("feedback").equals(feedbackModelList.get(position).getFeedback())) {
+                status = entry.optString("status");
+            }
+        }
+        holder.radio_yes.setChecked(status.equals(holder.radio_yes.getText().toString()));
+        holder.radio_no.setChecked(status.equals(holder.radio_no.getText().toString()));
+
         holder.radio_yes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -95,11 +106,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ItemVi
                     }
 
                 } else {
-                    // An entry is removed when its feedback text contains this row's text, so a
-                    // shorter statement can also match entries whose text includes it.
+                    // An entry is removed when its feedback text equals this row's text.
                     for (int i = 0; i < checklist.size(); i++) {
-                        if (checklist.get(i).optString("feedback").contains(feedbackModelList.get(position).getFeedback())) {
+                        if (checklist.get(i).optString("feedback").equals(feedbackModelList.get(position).getFeedback())) {
                             checklist.remove(i);
+                            i--;
                         }
                     }
                 }
@@ -125,8 +136,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ItemVi
                     }
                 } else {
                     for (int i = 0; i < checklist.size(); i++) {
-                        if (checklist.get(i).optString("feedback").contains(feedbackModelList.get(position).getFeedback())) {
+                        if (checklist.get(i).optString("feedback").equals(feedbackModelList.get(position).getFeedback())) {
                             checklist.remove(i);
+                            i--;
                         }
                     }
                 }
