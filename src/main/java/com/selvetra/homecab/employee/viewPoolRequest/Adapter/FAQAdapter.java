@@ -73,8 +73,12 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ItemViewHolder> 
                 holder.tvAnswer.setVisibility(View.VISIBLE);
                 holder.iv_snap.setVisibility(View.VISIBLE);
             } else {
+                if (selectedPosition == holder.getAdapterPosition()) {
+                    selectedPosition = -1;
+                }
                 holder.ivArrowevnt.setImageResource(R.drawable.arrowdown);
                 holder.tvAnswer.setVisibility(View.GONE);
+                holder.iv_snap.setVisibility(View.GONE);
             }
 
         });
