@@ -114,6 +114,7 @@ public class NewRequestFragment extends Fragment {
     }
 
     private void errormsg() {
+        if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Connection Alert!");
         builder.setMessage("No Internet Connection found!");
@@ -126,6 +127,7 @@ public class NewRequestFragment extends Fragment {
         alert.show();
     }
     private void servererrormsg() {
+        if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Server Alert!");
         builder.setMessage("Unable to Connect Server!");
@@ -147,7 +149,7 @@ public class NewRequestFragment extends Fragment {
         String ViewNewRequestHit = Utils.BASE_URL + "Bookinglist/index";
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // Clears any cached entry for this URL from the shared queue; together with
             // setShouldCache(false) this means every call reaches the server.
             AppController.getInstance().getRequestQueue().getCache().remove(ViewNewRequestHit);
@@ -245,6 +247,7 @@ public class NewRequestFragment extends Fragment {
                                     }
 
                                 } else {
+                                    NewRequestFragment.this.loading = false;
                                     // On status false, items already shown stay visible; the empty
                                     // layout appears only if nothing was ever loaded.
                                     if (requestlistModelList.size() <= 0) {
@@ -318,9 +321,10 @@ public class NewRequestFragment extends Fragment {
                             // so this test tends to hold once the outer view is at the bottom.
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
 
-                                // pageno is raised before the request, and loading stays true
+                                // pageno is raised before the request, and loading is cleared
                                 // until the response arrives, so further scroll events meanwhile
-                                // can ask for more pages.
+                                // ask for no more pages.
+                                loading = false;
                                 pageno++;
 
                                 loadMore(limitss, pageno);
