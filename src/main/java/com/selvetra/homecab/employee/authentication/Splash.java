@@ -204,9 +204,8 @@ public class Splash extends AppCompatActivity {
      */
     private void ChekLoginStatusHIT(final String regId) {
         try {
-            // A new Volley queue is created for each call, while the cache entry is cleared from
-            // the shared queue in AppController.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The shared queue in AppController sends the call, and its cache entry is cleared.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Checkloginstatus");
             JSONObject requestBody = new JSONObject();
             JSONObject corpo = new JSONObject();

@@ -697,9 +697,9 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
      */
     private void bookingdetailsHIT(String uid, String coorpid, String bookingid) {
         try {
-            // A new Volley queue is created per call. The cache entry removed on the next line
-            // belongs to the app-wide AppController queue, not this one.
-            RequestQueue queue = Volley.newRequestQueue(BreakDownDetailsActivity.this);
+            // The app-wide AppController queue sends the call; its cache entry is removed on the
+            // next line.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Bookingdetails");
             JSONObject parent = new JSONObject();
             JSONObject jobj = new JSONObject();
@@ -1627,7 +1627,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
                         datetime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         datetime.set(Calendar.MINUTE, minute);
                         String curTime1 = "";
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                         try {
                             curTime1 = sdf.format(datetime.getTime()).replace("pm", "PM").replace("am", "AM");
                         } catch (Exception ex) {
@@ -1754,7 +1754,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
      */
     private void StartTripAPI(String id, String bookingidval, String reportingtime, String starttime, String startkm, String starttripdate, String action) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(BreakDownDetailsActivity.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Poststartenddatetime/index");
             JSONObject parent = new JSONObject();
             JSONObject jobj = new JSONObject();
@@ -2097,7 +2097,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
      */
     private void SubmitBreakDownRequest(String unqiueid, String corpouid, String tabelid, String querynumber) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(BreakDownDetailsActivity.this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "createbreakdown");
             JSONObject parent = new JSONObject();
             JSONObject jobj = new JSONObject();

@@ -163,7 +163,7 @@ public class CommonVehicleSelection extends Base implements  View.OnClickListene
      */
     private void loadvehiclelist(String value, String manager) {
        try{
-           RequestQueue requestQueue = Volley.newRequestQueue(CommonVehicleSelection.this);
+           RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
            String url = Utils.BASE_URL + "Commonapi";
            AppController.getInstance().getRequestQueue().getCache().remove(url);
            JSONObject object = new JSONObject();

@@ -240,9 +240,9 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
     {
         try
         {
-            // Each call creates a new queue rather than using the AppController queue. The cache
-            // removal on the next line targets the shared queue instead.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Each call uses the shared AppController queue, whose cache entry is removed on the
+            // next line.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "Submitrating");
             JSONObject jsonobjall = new JSONObject();
             JSONObject jsonPost = new JSONObject();
@@ -350,7 +350,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             servererrormsg();
@@ -427,7 +427,7 @@ public class RateThisRide extends Base implements View.OnClickListener, Feedback
      */
     private void submitfeedbackList() {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             AppController.getInstance().getRequestQueue().getCache().remove(Utils.BASE_URL + "postfeedback");
             JSONObject jsonobjall = new JSONObject();
             JSONObject jsonPost = new JSONObject();
