@@ -357,6 +357,10 @@ public class CompletedTrips extends Base implements View.OnClickListener {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageno > 0) {
+                    CompletedTrips.this.pageno = pageno - 1;
+                    loading = true;
+                }
                 dialog.dismiss();
                 customBottomDialog.dismiss();
                 servererrormsg();
@@ -411,6 +415,7 @@ public class CompletedTrips extends Base implements View.OnClickListener {
                         // clearing it.
                         if (loading){
                             if ((visibleItemCount+pastvisibleItems)>= totalItemCount){
+                                loading = false;
                                 pageno +=1;
                                 loadMore(limitss,pageno);
                                 // The bottom dialog is shown after the request is queued; both

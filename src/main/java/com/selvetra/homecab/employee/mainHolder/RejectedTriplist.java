@@ -376,6 +376,10 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (startpage > 0) {
+                        pageno = startpage - 1;
+                        loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();
@@ -421,6 +425,7 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
                             // page was full; pageno then advances by one, so the start sent is a
                             // page index (0, 1, 2...), not a row offset.
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                                loading = false;
                                 pageno++;
                                 loadMore(limitss, pageno);
                                 customBottomDialog.show();

@@ -394,6 +394,10 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (pageno > 0) {
+                        UpcomingTrips.this.pageno = pageno - 1;
+                        loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();

@@ -293,6 +293,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (pageno > 0 && pageno == CancelTab.this.pageno) {
+                        CancelTab.this.pageno = pageno - 1;
                         loading = true;
                     }
                     dialog.dismiss();

@@ -308,6 +308,7 @@ public class Completedtab extends Fragment implements View.OnClickListener {
                 public void onErrorResponse(VolleyError error) {
                     if (pageno > 0) {
                         pageno--;
+                        loading = true;
                     }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
@@ -360,11 +361,11 @@ public class Completedtab extends Fragment implements View.OnClickListener {
                         int totalItemCount = linearLayoutManager.getItemCount();
                         int pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
 
-                        // loading is true only after a full page of 10. No guard stops several
-                        // scroll events from firing more than one request before the response
-                        // resets it.
+                        // loading is true only after a full page of 10, and is cleared when the
+                        // next page is requested, so one scroll sends one request.
                         if (loading) {
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                                loading = false;
                                 pageno++;
                                 loadMore(limitss, pageno);
                                 customBottomDialog.show();

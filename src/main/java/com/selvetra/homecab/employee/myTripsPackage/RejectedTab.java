@@ -338,6 +338,10 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (start > 0) {
+                        pageno = start - 1;
+                        loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                   servererrormsg();

@@ -417,6 +417,10 @@ public class NewBookRequest extends Base {
                 public void onErrorResponse(VolleyError error) {
                     // Reached on a network failure, or on a timeout once the retry policy is used
                     // up. The list is left as it was.
+                    if (pageno > 0) {
+                        NewBookRequest.this.pageno = pageno - 1;
+                        loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();
@@ -474,14 +478,15 @@ public class NewBookRequest extends Base {
                         int totalItemCount = linearLayoutManager.getItemCount();
                         int pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
 
-                        // loading keeps its last value until the next response sets it again, so
-                        // scrolling alone never re-enables paging.
+                        // loading is cleared when a page is requested and set again by the next
+                        // response, so scrolling alone never re-enables paging.
                         if (loading) {
                             // For example, with 10 items and 4 visible starting at position 6, 4 +
                             // 6 >= 10 asks for page 1.
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 // The field is bumped before the call, so the response's page-0
                                 // check sees the new value and appends instead of clearing.
+                                loading = false;
                                 NewBookRequest.this.pageno++;
                                 loadMore(limitss, pageno);
                                 // Shown after the request is queued, and dismissed by either

@@ -403,6 +403,10 @@ public class RunningBookings extends Base implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (start > 0) {
+                        page = start - 1;
+                        loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();
@@ -465,8 +469,9 @@ public class RunningBookings extends Base implements View.OnClickListener {
                         // Inside a non-scrolling NestedScrollView the RecyclerView usually lays
                         // out every row, so this test mostly passes whenever loading is true.
                         if (loading && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
-                            // Page is raised before the request is sent and is not lowered if the
+                            // Page is raised before the request is sent and lowered again if the
                             // request fails.
+                            loading = false;
                             page++;
                             loadMore(limitss, page);
                             customBottomDialog.show();

@@ -266,6 +266,10 @@ public class NewRequestFragment extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (pageno > 0) {
+                        NewRequestFragment.this.pageno = pageno - 1;
+                        loading = true;
+                    }
 
                     dialog.dismiss();
                     customBottomDialog.dismiss();

@@ -158,7 +158,7 @@ public class PermissionRequestFragment extends Fragment {
         String ViewNewRequestSpecialRequestHit = Utils.BASE_URL + "Requestcablist";
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // Removes any cached response for this URL, and setShouldCache(false) below keeps this
             // one out of the cache, so each call goes to the server.
             AppController.getInstance().getRequestQueue().getCache().remove(ViewNewRequestSpecialRequestHit);
@@ -286,6 +286,10 @@ public class PermissionRequestFragment extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (pgno > 0) {
+                        PermissionRequestFragment.this.pageno = pgno - 1;
+                        PermissionRequestFragment.this.loading = true;
+                    }
                     dialog.dismiss();
                     customBottomDialog.dismiss();
                     servererrormsg();
@@ -344,9 +348,9 @@ public class PermissionRequestFragment extends Fragment {
                         if (PermissionRequestFragment.this.loading) {
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
 
-                                // The page counter is raised before the request. loading is
-                                // cleared only when the reply comes, so further scrolls meanwhile
-                                // may request more pages.
+                                // The page counter is raised before the request, and loading is
+                                // cleared so that further scrolls wait for the reply.
+                                PermissionRequestFragment.this.loading = false;
                                 PermissionRequestFragment.this.pageno++;
 
                                 loadMore(limitss, PermissionRequestFragment.this.pageno);
