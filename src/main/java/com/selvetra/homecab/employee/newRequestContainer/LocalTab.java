@@ -71,6 +71,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -411,7 +412,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         myCalendar.set(year, monthOfYear, dayOfMonth);
                         String myFormat = "dd MMM yyyy";
-                        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+                        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
                         // The time picker opens straight after a date is chosen. The date label is
                         // set before the user confirms a time, so the 3-hour check in onTimeSet
                         // sees the new date.
@@ -584,12 +585,8 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only non-empty text is cached: deleting every digit keeps the previous
-                // leadMobile value.
-                if (s.length() > 0) {
-                    leadMobile = String.valueOf(s);
-
-                }
+                // The cache follows the field, so deleting every digit empties leadMobile.
+                leadMobile = String.valueOf(s);
             }
 
             @Override
@@ -619,11 +616,9 @@ public class LocalTab extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The same rule applies to location text: an empty field does not reset
+                // The same rule applies to location text: an empty field empties
                 // leadLocationText.
-                if (s.length() > 0) {
-                    leadLocationText = String.valueOf(s);
-                }
+                leadLocationText = String.valueOf(s);
             }
 
             @Override
@@ -801,7 +796,7 @@ public class LocalTab extends Fragment implements View.OnClickListener {
             // date has been picked.
             ptimecalender.set(Calendar.HOUR_OF_DAY, hourOfDay);
             ptimecalender.set(Calendar.MINUTE, minute);
-            SimpleDateFormat timeFormat12h = new SimpleDateFormat("hh:mm aaa");
+            SimpleDateFormat timeFormat12h = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
             SimpleDateFormat timeFormat24h = new SimpleDateFormat("HH:mm");
             String time = null;
             // time1 is cleared first, so a formatting failure leaves it null rather than holding
@@ -1063,14 +1058,15 @@ public class LocalTab extends Fragment implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Any Volley error, timeouts included, is shown as the no-connection alert.
+                    // Any Volley error, timeouts included, is shown as the server error alert.
                     dialog.dismiss();
-                    errormsg();
+                    servererrormsg();
                 }
             });
 
             int socketTimeout = 60000; // 60 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            // No retry, so the booking is sent once.
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             postRequestcat.setRetryPolicy(policy);
 

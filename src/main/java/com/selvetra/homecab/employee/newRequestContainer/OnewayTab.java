@@ -147,7 +147,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             myCalendar.set(year, monthOfYear, dayOfMonth);
             String myFormat = "dd MMM yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
             String selecteddate = sdf.format(myCalendar.getTime());
             startdate = dayOfMonth;
             // The time dialog is only scheduled here and opens after this method returns. By the
@@ -971,7 +971,7 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
             datetime.set(Calendar.HOUR_OF_DAY,hourOfDay);
             datetime.set(Calendar.MINUTE,minute);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
             String sdfinal = null;
             try {
                 sdfinal = sdf.format(datetime.getTime());
@@ -1139,9 +1139,9 @@ public class OnewayTab extends Fragment implements View.OnClickListener {
                 }
             });
             int socketTimeout = 60000;
-            // The socket timeout is 60 s, with Volley's default retry count and backoff
-            // multiplier.
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            // The socket timeout is 60 s, with no retry, so the booking is sent once, and
+            // Volley's default backoff multiplier.
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
             request.setShouldCache(false);
             requestQueue.add(request);

@@ -552,7 +552,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
 
             // "hh:mm aaa" gives 12-hour text such as "05:20 PM". The replacements turn a lowercase
             // marker, which some locales produce, into "AM" or "PM".
-            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aaa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
             String date = null;
             try {
                 date = dateFormat.format(calendar.getTime());
@@ -627,7 +627,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
             calendar.set(Calendar.HOUR_OF_DAY,hourOfDay);
             calendar.set(Calendar.MINUTE,minute);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aaa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
             String date = null;
             try {
                 date = dateFormat.format(calendar.getTime());
@@ -698,7 +698,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         currentdate.set(Calendar.MONTH, month);
          currentdate.set(Calendar.DAY_OF_MONTH,daye);
 
-        SimpleDateFormat  dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat  dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // One second below the stored date's timestamp, so that day itself stays selectable.
         datePickerDialog.getDatePicker().setMinDate(currentdate.getTimeInMillis() - 1000);
         datePickerDialog.show();
@@ -732,7 +732,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
             // The drop date text is rebuilt from the new pickup date, so an older drop date does
             // not stay before the pickup.
             tv_dropdate.setText(Utils.getDateRetrundateUpcoming1(years1, month1, dayofmonths1));
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             String pick = dateFormat.format(calendar.getTime());
             // Only the day of month is kept in startdate. Month and year are kept in the separate
             // fields above.
@@ -766,7 +766,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
             cheakdate = true;
             flag = 1;
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             String pick = dateFormat.format(calendar.getTime());
 
             tv_dropdate.setText(pick);
