@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +138,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 					myCalendar.set(year, monthOfYear, dayOfMonth);
 					String myFormat = "dd MMM yyyy";
 
-					SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+					SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 					String maindate = sdf.format(myCalendar.getTime());
 					// Only the day of month is stored, without month or year.
 					startdate = dayOfMonth;
@@ -153,7 +154,7 @@ public class CommonApplyFilter extends Base implements View.OnClickListener {
 					myCalendar.set(year, monthOfYear, dayOfMonth);
 					enddate = dayOfMonth;
 					String myFormat = "dd MMM yyyy";
-					SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+					SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 					String newb = sdf.format(myCalendar.getTime());
 					tv_endate.setText(newb);
 

@@ -150,7 +150,7 @@ public class Utils {
      * Now as "hh:mm AM", like the pickup time pickers write.
      */
     public static String getTime() {
-        return new SimpleDateFormat("hh:mm aaa").format(Calendar.getInstance().getTime())
+        return new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH).format(Calendar.getInstance().getTime())
                 .replace("am", "AM").replace("pm", "PM");
     }
 
@@ -176,7 +176,7 @@ public class Utils {
     public static String getDateRetrundateUpcoming1(int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, dayOfMonth);
-        return new SimpleDateFormat("dd MMM yyyy").format(calendar.getTime());
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(calendar.getTime());
     }
 
     /**

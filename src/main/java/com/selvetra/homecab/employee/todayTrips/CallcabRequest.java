@@ -168,7 +168,7 @@ public class CallcabRequest extends AppCompatActivity {
                 datetime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 datetime.set(Calendar.MINUTE, minute);
                 try {
-                    new SimpleDateFormat("hh:mm aaa").format(datetime.getTime()).replace("pm", "PM").replace("am", "AM");
+                    new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH).format(datetime.getTime()).replace("pm", "PM").replace("am", "AM");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

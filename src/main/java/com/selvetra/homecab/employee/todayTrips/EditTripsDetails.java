@@ -187,7 +187,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
             myCalendar.set(year, monthOfYear, dayOfMonth);
             // openPickuptimer compares this text with Utils.getDate() by exact string equality to
             // detect a same-day trip, so the two formats have to produce identical strings.
-            String travelDate = (new SimpleDateFormat("dd MMM yyyy")).format(myCalendar.getTime());
+            String travelDate = (new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)).format(myCalendar.getTime());
             startdate = dayOfMonth;
             tv_pickupdate.setText(travelDate);
         }
@@ -205,7 +205,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             myCalendar.set(year, monthOfYear, dayOfMonth);
             enddate = dayOfMonth;
-            String endDate = (new SimpleDateFormat("dd MMM yyyy")).format(myCalendar.getTime());
+            String endDate = (new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)).format(myCalendar.getTime());
             tv_dropdate.setText(endDate);
         }
 
@@ -855,7 +855,7 @@ public class EditTripsDetails extends Base implements View.OnClickListener, Lead
                 Calendar selecteTime = Calendar.getInstance(Locale.ENGLISH);
                 selecteTime.set(Calendar.HOUR_OF_DAY, hour);
                 selecteTime.set(Calendar.MINUTE, minutes);
-                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                 try {
                     String selected_time = sdf.format(selecteTime.getTime());
                     selected_time = selected_time.replace("pm", "PM").replace("am", "AM");

@@ -1760,7 +1760,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                         final Calendar c2 = Calendar.getInstance(Locale.ENGLISH);
                         c2.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         c2.set(Calendar.MINUTE, minute);
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                         String currenttime;
                         try {
                             currenttime = sdf.format(c2.getTime());
@@ -1888,7 +1888,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
      */
     private String getUpdatedTime(final String time) {
         String returnString = "";
-        final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         final Calendar c1 = Calendar.getInstance(Locale.ENGLISH);
         try {
             Date dateForm = sdf.parse(time);
@@ -1913,7 +1913,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 myCalendar.set(year, monthOfYear, dayOfMonth);
-                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                 String dateout = sdf.format(myCalendar.getTime());
                 startdate = dayOfMonth;
                 tv_endtripDate.setText(dateout);
