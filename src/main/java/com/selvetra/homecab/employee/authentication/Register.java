@@ -765,6 +765,7 @@ public class Register extends Base implements View.OnClickListener {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
+                            servererrormsg();
                             String ss = String.valueOf(error);
                         }
                     });

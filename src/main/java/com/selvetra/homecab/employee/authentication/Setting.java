@@ -278,6 +278,7 @@ public class Setting extends Base implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    servererrormsg();
                 }
             });
 
@@ -285,8 +286,8 @@ public class Setting extends Base implements View.OnClickListener {
             RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(stringRequest);
         }catch (Exception e){
-            // Only exceptions thrown while building or queueing the request reach this alert.
-            // Network and parse failures are handled by the listeners and show nothing.
+            // Exceptions thrown while building or queueing the request reach this alert; a failed
+            // request shows it from the error listener.
             servererrormsg();
             String a=String.valueOf(e);
         }finally {
@@ -361,6 +362,7 @@ public class Setting extends Base implements View.OnClickListener {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    servererrormsg();
                     String a=String.valueOf(error);
 
                 }

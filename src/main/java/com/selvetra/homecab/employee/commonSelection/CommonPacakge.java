@@ -172,9 +172,10 @@ public class CommonPacakge  extends Base implements  View.OnClickListener{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error the dialog closes and the list stays empty, with no
-                    // message shown.
+                    // On a network error the dialog closes and an alert is shown; the list stays
+                    // empty.
                     dialog.dismiss();
+                    Utils.showAlertDialog(CommonPacakge.this, "Alert", "Unable to load packages, please try again.");
                 }
             });
             // The timeout is 60 s per attempt, and Volley's default retry count and backoff

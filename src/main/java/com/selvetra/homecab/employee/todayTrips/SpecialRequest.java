@@ -362,9 +362,10 @@ public class SpecialRequest extends Base implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    // On error the dialog is closed with no message and the fields keep their
+                    // On error the dialog is closed with a message and the fields keep their
                     // values, so the user can submit again.
                     dialog.dismiss();
+                    Utils.show(SpecialRequest.this, "Special request failed. Please try again.");
                 }
             });
 
