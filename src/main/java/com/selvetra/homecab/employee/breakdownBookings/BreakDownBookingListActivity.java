@@ -339,6 +339,7 @@ public class BreakDownBookingListActivity extends Base {
         Intent intent = new Intent(BreakDownBookingListActivity.this, MainActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 
 }

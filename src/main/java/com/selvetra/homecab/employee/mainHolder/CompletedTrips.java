@@ -433,11 +433,13 @@ public class CompletedTrips extends Base implements View.OnClickListener {
     }
 
     /**
-     * Back always opens MainActivity with a fade instead of the default back behaviour.
+     * Back always opens MainActivity with a fade and closes this screen, instead of the
+     * default back behaviour.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(CompletedTrips.this, MainActivity.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 }

@@ -508,13 +508,14 @@ public class NewBookRequest extends Base {
     }
 
     /**
-     * super is not called, so back starts MainActivity instead of running the default back
-     * handling.
+     * super is not called, so back starts MainActivity and closes this screen instead of running the
+     * default back handling.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
         NewBookRequest.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 
 

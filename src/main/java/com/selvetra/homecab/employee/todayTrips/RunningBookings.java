@@ -490,5 +490,6 @@ public class RunningBookings extends Base implements View.OnClickListener {
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 }

@@ -387,6 +387,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
     public void onBackPressed() {
         startActivity(new Intent(TodayTripslist.this, MainActivity.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 
     private void setAdapter() {
