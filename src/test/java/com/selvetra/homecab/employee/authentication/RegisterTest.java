@@ -147,6 +147,13 @@ public class RegisterTest {
         assertEquals("Select reportmanager name", submitError(screen, R.id.edit_reportingmanager));
         type(screen, R.id.edit_reportingmanager, "Sunil");
         assertEquals("Select Valid reportmanager name", submitError(screen, R.id.edit_reportingmanager));
+        // Another company drops the manager picked for the first one.
+        TestServer.idleUntil(() -> offers(screen, R.id.edit_reportingmanager, "Sunil Rao"));
+        pick(screen, R.id.edit_reportingmanager, "Sunil Rao");
+        type(screen, R.id.edit_companyname, "Bluepeak");
+        TestServer.idleUntil(() -> offers(screen, R.id.edit_companyname, "Bluepeak Foods"));
+        pick(screen, R.id.edit_companyname, "Bluepeak Foods");
+        assertEquals("Select reportmanager name", submitError(screen, R.id.edit_reportingmanager));
         assertEquals(sent, TestServer.get().received("Adduser").length());
     }
 

@@ -82,6 +82,7 @@ public class SettingTest {
         assertEquals("MGR02", saved.getString("report_manger"));
         assertEquals("other", saved.getString("gender"));
         assertEquals("Marketing", saved.getString("businestype"));
+        assertEquals("", saved.getString("employeeid"));
         Setting again = Robolectric.buildActivity(Setting.class).setup().get();
         assertEquals("Asha M Menon", text(again, R.id.edit_employeename));
         assertEquals("Pune", text(again, R.id.edit_operationcity));
@@ -95,8 +96,11 @@ public class SettingTest {
         Setting screen = settingOf("other");
         assertTrue(checked(screen, R.id.radio_other));
         TestServer.tap(screen.findViewById(R.id.tv_editprofile));
+        // A city typed in full, not picked from the suggestions, is the one saved.
+        ((EditText) screen.findViewById(R.id.edit_operationcity)).setText("Pune");
         save(screen);
         assertEquals("other", TestServer.get().employee(mobile).getString("gender"));
+        assertEquals("2", TestServer.get().employee(mobile).getString("operationcity"));
     }
 
     @Test

@@ -113,6 +113,7 @@ public class FilterTest {
         pick((TimePickerDialog) ShadowDialog.getLatestDialog(), 10, 0);
         filter.findViewById(R.id.ll_endtime).performClick();
         pick((TimePickerDialog) ShadowDialog.getLatestDialog(), 11, 30);
+        assertEquals("10:00 AM", TestServer.text(filter, R.id.tv_starttime));
         List<String> expected = queries("EMP1001", b -> state(b, "Completed")
                 && b.optString("pickuptime").matches("(10:.. |11:[0-2]. |11:30 )AM"));
         assertTrue(expected.size() >= 1);

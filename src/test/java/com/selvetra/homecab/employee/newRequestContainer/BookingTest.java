@@ -201,6 +201,9 @@ public class BookingTest {
         tab.findViewById(R.id.radio_chekmarketing).performClick();
         tab.findViewById(R.id.btn_localsubmit).performClick();
         assertEquals("Write remarks", ((TextView) tab.findViewById(R.id.edit_remarks)).getError());
+        // A lead name typed and then cleared is missing again.
+        ((EditText) lead.findViewById(R.id.edit_leadname)).setText("");
+        submitExpecting(tab, "Enter Name");
         Thread.sleep(300);
         idle();
         assertEquals(sent, TestServer.get().received("Bookingenquiry").length());

@@ -13,6 +13,7 @@ import static com.selvetra.homecab.employee.TestServer.booking;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,11 +54,19 @@ public class EditTripsDetailsTest {
         assertEquals("Sedan", text(edit, R.id.spinner_vehicletype));
         pick(edit, R.id.spinner_vehicletype, CommonVehicleSelection.class, "packagetype", "VehicleOneway", "SUV");
         assertEquals("SUV", text(edit, R.id.spinner_vehicletype));
+        // Of two added stops, the first is removed: the second is the one sent.
+        tap(edit.findViewById(R.id.rl_plus));
+        tap(edit.findViewById(R.id.rl_plus));
+        ViewGroup stops = edit.findViewById(R.id.ll_plus);
+        ((TextView) stops.getChildAt(0).findViewById(R.id.etdes)).setText("Lonavala");
+        ((TextView) stops.getChildAt(1).findViewById(R.id.etdes)).setText("Khopoli");
+        tap(stops.getChildAt(0).findViewById(R.id.rlMinus));
         tap(edit.findViewById(R.id.btn_submit));
         TestServer.idleUntil(() -> String.valueOf(dialogMessage()).endsWith("updated successfully"));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(NewPoolRequestContaner.class.getName(), waitForActivity(edit).getComponent().getClassName());
         assertEquals("SUV", booking("id", id).getString("vehicletype"));
+        assertEquals("[{\"cityname\":\"Khopoli\"}]", booking("id", id).getJSONArray("via").toString());
         // Typed addresses the user did not touch keep their coordinates, not the cities' centres.
         assertEquals("0.0,0.0", booking("id", id).getString("starttripcoords"));
         assertEquals("0.0,0.0", booking("id", id).getString("endtripcoords"));
