@@ -37,9 +37,7 @@ import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +97,7 @@ public class CompletedTrips extends Base implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false); // Disables the refresh icon
-                shuffleItems(); // Shuffles the list and reloads the trips
+                shuffleItems(); // Reloads the trips
             }
         });
 
@@ -118,12 +116,9 @@ public class CompletedTrips extends Base implements View.OnClickListener {
     }
 
     /**
-     * The reload starts from page 0, whose response clears the list, so the shuffled order lasts
-     * only until it arrives.
+     * The reload starts from page 0, whose response clears the list.
      */
     private void shuffleItems() {
-        // Randomize the trips
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         pageno = 0;
         ViewCompleteTripsHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(),limitss,pageno,"DESC","complete");
         dialog.show();

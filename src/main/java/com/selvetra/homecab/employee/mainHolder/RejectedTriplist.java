@@ -38,9 +38,7 @@ import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,10 +115,9 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
     }
 
     /**
-     * Shuffles the list, then reloads from page 0, whose reply clears the list.
+     * Reloads from page 0, whose reply clears the list.
      */
     private void shuffleItems(){
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         pageno = 0;
         ViewRejectHIT(logginUser.getCorporateuid(),
                 logginUser.getUniqueid(),

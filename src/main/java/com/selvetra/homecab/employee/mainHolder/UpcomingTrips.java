@@ -47,9 +47,7 @@ import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,12 +129,10 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
 
     }
     /**
-     * Reorders the current list and then re-requests the first page, so the list is rebuilt from
-     * the response. Unlike onCreate, this skips the network check, so a failed request ends in the
+     * Re-requests the first page, so the list is rebuilt from the response. Unlike onCreate, this skips the network check, so a failed request ends in the
      * server alert.
      */
     private void shuffleItems() {
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         pageno = 0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "upcoming");
         dialog.show();

@@ -41,9 +41,7 @@ import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,11 +111,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The shuffle is overwritten once the reload answers, because the response to page 0 clears
-     * the list first.
+     * The response to page 0 clears the list first.
      */
     private void shuffleItems() {
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         // Reloads from page 0.
         pageno=0;
         ViewUpcommingHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(),limitss,pageno,"DESC","cancel");

@@ -42,9 +42,7 @@ import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,9 +120,7 @@ public class Completedtab extends Fragment implements View.OnClickListener {
 
     ////////////---------- Shuffle Item Items in List -------------------------////////
     private void shuffleItems() {
-        // Shuffling the local list only matters until the response comes back. With pageno at 0
-        // the list is cleared and refilled in server order.
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
+        // With pageno at 0 the list is cleared and refilled in server order.
         // A refresh starts again from the first page.
         pageno = 0;
         ViewCompleteTripsHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "complete");

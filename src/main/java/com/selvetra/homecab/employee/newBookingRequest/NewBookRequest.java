@@ -49,9 +49,7 @@ import com.selvetra.homecab.employee.serviceController.LogginUser;
 import com.selvetra.homecab.employee.serviceController.Utils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -150,11 +148,9 @@ public class NewBookRequest extends Base {
     }
 
     /**
-     * Shuffles the current items in place, then refetches the first page. Its response clears the
-     * list, so the server's order replaces the shuffled one.
+     * Refetches the first page. Its response clears the list and refills it in the server's order.
      */
     private void shuffleItems() {
-        Collections.shuffle(requestlistModelList, new Random(System.currentTimeMillis()));
         pageno = 0;
         ViewNewRequestHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(), limitss,
                 pageno,"DESC","new");

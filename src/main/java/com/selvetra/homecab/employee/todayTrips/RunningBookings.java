@@ -39,9 +39,7 @@ import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,9 +124,6 @@ public class RunningBookings extends Base implements View.OnClickListener {
 
     private void shuffleItems()
     {
-        // The list is reordered here, but the reload below clears and refills it, so the new order
-        // does not reach the screen.
-        Collections.shuffle(upcomingTripModelList, new Random(System.currentTimeMillis()));
         // The reload starts again from the first page.
         page = 0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, page, "DESC", "running");

@@ -38,9 +38,7 @@ import com.selvetra.homecab.employee.serviceController.Utils;
 import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,11 +121,9 @@ public class TodayTripslist extends Base implements View.OnClickListener {
     }
 
     /**
-     * Shuffles the current list, then fetches the first page again. Its response clears the list,
-     * so the shuffle is lost once new data arrives.
+     * Fetches the first page again. Its response clears the list before new data is added.
      */
     private void shuffleItems(){
-        Collections.shuffle(upcomingTripModelList,new Random(System.currentTimeMillis()));
         pageno=0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(),limitss,pageno,"DESC","today");
 
