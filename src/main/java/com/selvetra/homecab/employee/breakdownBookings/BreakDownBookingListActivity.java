@@ -85,9 +85,9 @@ public class BreakDownBookingListActivity extends Base {
             @Override
             public void onRefresh() {
                 // The swipe spinner is hidden at once, and the modal progress dialog shown by
-                // shuffleItems marks the load instead.
+                // refreshItems marks the load instead.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
 
@@ -106,7 +106,7 @@ public class BreakDownBookingListActivity extends Base {
     /**
      * Repeats the onCreate load path for the swipe-refresh gesture.
      */
-    private void shuffleItems() {
+    private void refreshItems() {
         if (Utils.isNetworkConnectedMainThred(this)) {
             ViewBreakDownHIT(logginUser.getUniqueid(), logginUser.getCorporateuid(),"employee");
             dialog.show();

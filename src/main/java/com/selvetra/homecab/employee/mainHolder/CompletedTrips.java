@@ -97,7 +97,7 @@ public class CompletedTrips extends Base implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false); // Disables the refresh icon
-                shuffleItems(); // Reloads the trips
+                refreshItems(); // Reloads the trips
             }
         });
 
@@ -118,7 +118,7 @@ public class CompletedTrips extends Base implements View.OnClickListener {
     /**
      * The reload starts from page 0, whose response clears the list.
      */
-    private void shuffleItems() {
+    private void refreshItems() {
         pageno = 0;
         ViewCompleteTripsHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(),limitss,pageno,"DESC","complete");
         dialog.show();

@@ -86,9 +86,9 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
                     public void onRefresh() {
 
                         // The spinner is hidden at once; the blocking progress dialog shown by
-                        // shuffleItems signals the reload instead.
+                        // refreshItems signals the reload instead.
                         swipeRefreshLayout.setRefreshing(false);
-                        shuffleItems();
+                        refreshItems();
                     }
                 }
         );
@@ -117,7 +117,7 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
     /**
      * Reloads from page 0, whose reply clears the list.
      */
-    private void shuffleItems(){
+    private void refreshItems(){
         pageno = 0;
         ViewRejectHIT(logginUser.getCorporateuid(),
                 logginUser.getUniqueid(),

@@ -105,10 +105,10 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The swipe spinner stops at once because shuffleItems shows the modal dialog as
+                // The swipe spinner stops at once because refreshItems shows the modal dialog as
                 // the progress indicator instead.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
 
@@ -132,7 +132,7 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
      * Re-requests the first page, so the list is rebuilt from the response. Unlike onCreate, this skips the network check, so a failed request ends in the
      * server alert.
      */
-    private void shuffleItems() {
+    private void refreshItems() {
         pageno = 0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "upcoming");
         dialog.show();

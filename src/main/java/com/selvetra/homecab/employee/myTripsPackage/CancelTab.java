@@ -90,7 +90,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                 // The refresh spinner is hidden at once; the blocking CustomDialog shows progress
                 // instead.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
         upcomingTripModelList=new ArrayList<>();
@@ -113,7 +113,7 @@ public class CancelTab extends Fragment implements View.OnClickListener {
     /**
      * The response to page 0 clears the list first.
      */
-    private void shuffleItems() {
+    private void refreshItems() {
         // Reloads from page 0.
         pageno=0;
         ViewUpcommingHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(),limitss,pageno,"DESC","cancel");

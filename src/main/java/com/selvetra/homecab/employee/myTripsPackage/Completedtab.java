@@ -95,9 +95,9 @@ public class Completedtab extends Fragment implements View.OnClickListener {
                     @Override
                     public void onRefresh() {
                         // The swipe spinner stops at once; the blocking progress dialog shown by
-                        // shuffleItems() covers the reload instead.
+                        // refreshItems() covers the reload instead.
                         swipeRefreshLayout.setRefreshing(false);
-                        shuffleItems();
+                        refreshItems();
                     }
                 }
         );
@@ -119,7 +119,7 @@ public class Completedtab extends Fragment implements View.OnClickListener {
 
 
     ////////////---------- Shuffle Item Items in List -------------------------////////
-    private void shuffleItems() {
+    private void refreshItems() {
         // With pageno at 0 the list is cleared and refilled in server order.
         // A refresh starts again from the first page.
         pageno = 0;

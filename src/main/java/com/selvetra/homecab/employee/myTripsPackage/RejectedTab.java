@@ -114,7 +114,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
 
              /*swipe refresh*/
         swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
-        // The pull spinner is hidden at once because the progress dialog shown by shuffleItems
+        // The pull spinner is hidden at once because the progress dialog shown by refreshItems
         // takes over as the busy indicator.
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -122,7 +122,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
                     public void onRefresh() {
                         // Hide the refresh indicator and reload the list.
                         swipeRefreshLayout.setRefreshing(false);
-                        shuffleItems();
+                        refreshItems();
                     }
                 }
         );
@@ -147,7 +147,7 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
    * Requests the first page again and blocks the screen with the progress dialog
    * until the request answers.
    */
-  private void shuffleItems() {
+  private void refreshItems() {
         // Calls ViewRejectHIT API again after swipe down to refresh.
         pageno=0;
         ViewRejectHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss,pageno,"DESC","reject");

@@ -122,7 +122,7 @@ public class NewBookRequest extends Base {
                         // The spinner stops at once rather than when the response arrives, and the
                         // reload then runs with no progress dialog shown.
                         swipeRefreshLayout.setRefreshing(false);
-                        shuffleItems();
+                        refreshItems();
                     }
                 }
         );
@@ -150,7 +150,7 @@ public class NewBookRequest extends Base {
     /**
      * Refetches the first page. Its response clears the list and refills it in the server's order.
      */
-    private void shuffleItems() {
+    private void refreshItems() {
         pageno = 0;
         ViewNewRequestHIT(logginUser.getCorporateuid(),logginUser.getUniqueid(), limitss,
                 pageno,"DESC","new");

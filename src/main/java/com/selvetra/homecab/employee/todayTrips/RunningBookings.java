@@ -99,9 +99,9 @@ public class RunningBookings extends Base implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 // The spinner is stopped straight away, and the blocking progress dialog that
-                // shuffleItems shows takes its place.
+                // refreshItems shows takes its place.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
 
@@ -122,7 +122,7 @@ public class RunningBookings extends Base implements View.OnClickListener {
         }
     }
 
-    private void shuffleItems()
+    private void refreshItems()
     {
         // The reload starts again from the first page.
         page = 0;

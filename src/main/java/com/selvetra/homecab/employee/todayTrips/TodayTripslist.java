@@ -97,10 +97,10 @@ public class TodayTripslist extends Base implements View.OnClickListener {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is stopped at once because the blocking dialog shown by shuffleItems
+                // The spinner is stopped at once because the blocking dialog shown by refreshItems
                 // covers the reload.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
         // This list must exist before any request goes out, because the response handler clears it
@@ -123,7 +123,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
     /**
      * Fetches the first page again. Its response clears the list before new data is added.
      */
-    private void shuffleItems(){
+    private void refreshItems(){
         pageno=0;
         ViewUpcommingHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(),limitss,pageno,"DESC","today");
 

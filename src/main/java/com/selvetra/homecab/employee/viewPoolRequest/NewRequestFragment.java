@@ -92,16 +92,16 @@ public class NewRequestFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // The spinner is stopped at once because the blocking progress dialog shown by
-                // shuffleItems takes its place.
+                // refreshItems takes its place.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
     }
     /**
      * Pull-to-refresh. It re-requests the first page, so the answer replaces the list.
      */
-    private void shuffleItems()
+    private void refreshItems()
     {
         pageno = 0;
         ViewNewRequestHIT(logginUser.getCorporateuid(), logginUser.getUniqueid(), limitss, pageno, "DESC", "new");

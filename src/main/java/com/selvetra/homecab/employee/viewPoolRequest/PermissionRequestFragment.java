@@ -92,10 +92,10 @@ public class PermissionRequestFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The swipe spinner stops at once; the blocking dialog shown by shuffleItems
+                // The swipe spinner stops at once; the blocking dialog shown by refreshItems
                 // indicates the reload instead.
                 swipeRefreshLayout.setRefreshing(false);
-                shuffleItems();
+                refreshItems();
             }
         });
         // Offline, only the alert is shown and no request is made; the empty list stays hidden
@@ -112,7 +112,7 @@ public class PermissionRequestFragment extends Fragment {
     /**
      * Pull-to-refresh. It requests the first page again, so the answer replaces the list.
      */
-    private void shuffleItems()
+    private void refreshItems()
     {
         pageno = 0;
         ViewNewRequestSpecialRequestHIT(logginUser.getUniqueid(), logginUser.getCorporateuid(), limitss, pageno);
