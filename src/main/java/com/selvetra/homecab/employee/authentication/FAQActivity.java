@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.mainHolder.Base;
 import com.selvetra.homecab.employee.serviceController.AppController;

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.filterBy.CommonApplyFilter;
 import com.selvetra.homecab.employee.myTripsPackage.Adapter.RejectedRecyclerAdapter;

@@ -51,9 +51,7 @@ import com.selvetra.homecab.employee.todayTrips.PoolingSystem.PoolistModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -27,7 +27,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.interfaces.FeedbackListner;
 import com.selvetra.homecab.employee.mainHolder.Base;

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvetra.homecab.employee.R;
 import com.selvetra.homecab.employee.mainHolder.Adapter.AutoCompleteAdapter;
 import com.selvetra.homecab.employee.mainHolder.Adapter.PickupPlaceArrayAdapter;
