@@ -291,11 +291,10 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         upcomingTripModelList.clear();
                                     }
 
-                                    // A page counts as full only at exactly 10 rows, the same
-                                    // number as limitss, so the two must change together. For
+                                    // A page counts as full only at exactly limitss rows. For
                                     // example, 10 rows set loading true and allow another page; 7
                                     // rows set it false and paging stops.
-                                    if (festingjsonarray.length()==10){
+                                    if (festingjsonarray.length()==limitss){
                                         loading=true;
                                     }
 
@@ -572,9 +571,9 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         upcomingTripModelList.clear();
                                     }
 
-                                    // The 10-row full-page rule also applies here and controls
+                                    // The full-page rule also applies here and controls
                                     // further city pages.
-                                    if (festingjsonarray.length()==10){
+                                    if (festingjsonarray.length()==limitss){
                                         loading=true;
                                     }
 
@@ -817,9 +816,8 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         upcomingTripModelList.clear();
                                     }
 
-                                    // The 10-row full-page rule decides whether TimeloadMore may
-                                    // run.
-                                    if (festingjsonarray.length()==10){
+                                    // The full-page rule decides whether TimeloadMore may run.
+                                    if (festingjsonarray.length()==limitss){
                                         loading=true;
                                     }
 
@@ -1052,9 +1050,9 @@ public class RunningBookingFilterList extends Base implements View.OnClickListen
                                         upcomingTripModelList.clear();
                                     }
 
-                                    // A full date page of exactly 10 rows keeps DateloadMore
+                                    // A full date page of exactly limitss rows keeps DateloadMore
                                     // enabled.
-                                    if (festingjsonarray.length()==10){
+                                    if (festingjsonarray.length()==limitss){
                                         loading=true;
                                     }
 

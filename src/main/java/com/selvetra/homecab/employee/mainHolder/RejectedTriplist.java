@@ -286,10 +286,8 @@ public class RejectedTriplist extends Base implements View.OnClickListener {
                                         upcomingTripModelList.clear();
                                     }
                                     // A full page of exactly 10 rows is taken to mean more may
-                                    // follow, so paging stays on; a short page ends it. The 10 is
-                                    // fixed here, so it must match limitss or paging stops early
-                                    // or runs one request too far.
-                                    if (jsonArray.length() == 10) {
+                                    // follow, so paging stays on; a short page ends it.
+                                    if (jsonArray.length() == limitss) {
                                         loading = true;
                                     } else {
                                         loading = false;

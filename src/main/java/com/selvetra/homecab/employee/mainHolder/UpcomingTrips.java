@@ -307,9 +307,8 @@ public class UpcomingTrips extends Base implements View.OnClickListener{
                                     }
                                     // A full page means more may follow. For example, 10 items set
                                     // loading to true and the next bottom scroll requests page 1,
-                                    // while 4 items set it to false and stop further loads. The 10
-                                    // is fixed here, not read from limitss.
-                                    if (data.length() == 10) {
+                                    // while 4 items set it to false and stop further loads.
+                                    if (data.length() == limitss) {
                                         loading = true;
                                     } else {
                                         loading = false;

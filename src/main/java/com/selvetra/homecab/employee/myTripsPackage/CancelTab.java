@@ -203,10 +203,9 @@ public class CancelTab extends Fragment implements View.OnClickListener {
                                     if(CancelTab.this.pageno==0){
                                         upcomingTripModelList.clear();
                                     }
-                                    // A full page of exactly 10 rows means more may exist and
-                                    // enables paging. This is hardcoded and not tied to limitss;
-                                    // for example, 7 rows stops further loads.
-                                    if(data.length()==10){
+                                    // A full page of exactly limitss rows means more may exist
+                                    // and enables paging; for example, 7 rows stops further loads.
+                                    if(data.length()==limitss){
                                         loading = true;
                                     }
                                     else{

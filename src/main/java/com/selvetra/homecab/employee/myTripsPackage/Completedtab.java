@@ -211,11 +211,10 @@ public class Completedtab extends Fragment implements View.OnClickListener {
                                     if (pageno == 0) {
                                         upcomingTripModelList.clear();
                                     }
-                                    // This is a full-page test against the literal 10, not
-                                    // limitss. A short page stops further load-more; an exactly
+                                    // This is a full-page test against limitss. A short page stops further load-more; an exactly
                                     // full last page allows one more request that comes back short
                                     // or empty.
-                                    if (jsonArray.length() == 10) {
+                                    if (jsonArray.length() == limitss) {
                                         loading = true;
                                     } else {
                                         loading = false;

@@ -243,9 +243,8 @@ public class RejectedTab extends Fragment implements View.OnClickListener {
 
                                     // Example: with limitss 10, a reply of 10 rows sets loading
                                     // true, and the next scroll to the bottom requests pageno 1. A
-                                    // reply of 7 rows sets it false and paging stops. The 10 here
-                                    // is a literal, so it has to change together with limitss.
-                                    if(jsonArray.length()==10)
+                                    // reply of 7 rows sets it false and paging stops.
+                                    if(jsonArray.length()==limitss)
                                     {
                                         loading=true;
                                     }

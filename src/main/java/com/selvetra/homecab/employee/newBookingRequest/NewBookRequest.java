@@ -325,11 +325,10 @@ public class NewBookRequest extends Base {
                                         requestlistModelList.clear();
                                     }
 
-                                    // Compared with 10, which matches limitss. A full page means
-                                    // more may follow: 10 rows sets loading to true, while 7 sets
-                                    // it to false and stops further scroll requests. If limitss
-                                    // changes, this number must change too.
-                                    if (jsonobject.length() == 10) {
+                                    // A full page means more may follow: 10 rows sets loading to
+                                    // true, while 7 sets it to false and stops further scroll
+                                    // requests.
+                                    if (jsonobject.length() == limitss) {
                                         loading = true;
                                     } else {
                                         loading = false;

@@ -302,10 +302,7 @@ public class RunningBookings extends Base implements View.OnClickListener {
                                 upcomingTripModelList.clear();
                             }
 
-                            // The 10 here is a fixed number, not limitss. If limitss changes, this
-                            // test no longer matches the page size. For example, with limit 20 a
-                            // full page of 20 would stop paging.
-                            if (jsonArray.length() == 10) {
+                            if (jsonArray.length() == limitss) {
                                 loading = true;
                             } else {
                                 loading = false;

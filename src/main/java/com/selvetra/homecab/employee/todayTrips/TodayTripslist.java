@@ -281,7 +281,7 @@ public class TodayTripslist extends Base implements View.OnClickListener {
                                 upcomingTripModelList.clear();
                             // A full page means more rows may follow. A shorter page stops further
                             // load-more calls.
-                            if (array.length() == 10) {
+                            if (array.length() == limitss) {
                                 loading = true;
                             } else {
                                 loading = false;

@@ -190,7 +190,7 @@ public class NewRequestFragment extends Fragment {
                                         requestlistModelList.clear();
                                     }
                                     // a full page means more items may follow
-                                    if (jsonArray.length() == 10) {
+                                    if (jsonArray.length() == limitss) {
                                         NewRequestFragment.this.loading = true;
                                     } else {
                                         NewRequestFragment.this.loading = false;

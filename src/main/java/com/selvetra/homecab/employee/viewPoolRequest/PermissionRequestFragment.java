@@ -201,7 +201,7 @@ public class PermissionRequestFragment extends Fragment {
                                     }
 
                                     // a full page means more items may follow
-                                    if(jsonArray.length()==10) {
+                                    if(jsonArray.length()==limitss) {
                                         PermissionRequestFragment.this.loading = true;
 
                                     }else{
