@@ -168,19 +168,26 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
         tv_droptime = rootView.findViewById(R.id.tv_droptime);
     }
 
-    private void init() {
-
-        // A rebuilt view has no extra stop or lead rows, so the row lists start empty as well.
-        AddMorerouteList.clear();
+    /**
+     * Empties the lead rows' list, their coordinates and the cached lead values.
+     */
+    private void clearLeads() {
         AddMoreleadstList.clear();
         leadslatlng.clear();
-        counter = 0;
         leadsCounter = 0;
         checklead = 0;
         check = false;
         leadName = "";
         leadMobile = "";
         leadArea = "";
+    }
+
+    private void init() {
+
+        // A rebuilt view has no extra stop or lead rows, so the row lists start empty as well.
+        AddMorerouteList.clear();
+        counter = 0;
+        clearLeads();
         logginUser = new LogginUser(getActivity());
         dialog = new CustomDialog(getActivity(), R.style.TransparentProgressDialog);
         ll_plus1 = rootView.findViewById(R.id.ll_plus1);
@@ -1382,14 +1389,7 @@ public class RoundtripTab extends Fragment implements View.OnClickListener {
                                             for (HashMap<String, Object> row : AddMoreleadstList) {
                                                 ll_plus1.removeView((View) row.get("leadsview"));
                                             }
-                                            AddMoreleadstList.clear();
-                                            leadslatlng.clear();
-                                            leadsCounter = 0;
-                                            checklead = 0;
-                                            check = false;
-                                            leadName = "";
-                                            leadMobile = "";
-                                            leadArea = "";
+                                            clearLeads();
 
                                         }
                                     });
