@@ -85,7 +85,7 @@ public class Splash extends AppCompatActivity {
         dialog = new CustomDialog(this, R.style.TransparentProgressDialog);
         appUpdateManager = AppUpdateManagerFactory.create(this);
         // The update query is asynchronous; everything else the screen does waits for its success
-        // listener.
+        // or failure listener.
         appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         appUpdateInfoTask.addOnSuccessListener(result -> {
@@ -115,6 +115,18 @@ public class Splash extends AppCompatActivity {
                     // connected.
                     errormag();
                 }
+            }
+        });
+        // Without update info (not installed from the store, or no store services) the launch
+        // goes on to the login check, as when no update is available.
+        appUpdateInfoTask.addOnFailureListener(e -> {
+            if (Utils.isNetworkConnectedMainThred(this)) {
+                ChekLoginStatusHIT(regId);
+                dialog.show();
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+            } else {
+                errormag();
             }
         });
 
