@@ -178,8 +178,11 @@ public class CommonVehicleSelection extends Base implements  View.OnClickListene
            JsonObjectRequest sr = new JsonObjectRequest(Request.Method.POST,url, object, new Response.Listener<JSONObject>() {
                @Override
                public void onResponse(JSONObject response) {
-                   // Stored whatever the status is, so a failed reply can still be reused later.
-                   loggedInUser.setVehiclejsondata(String.valueOf(response));
+                   // Only a successful reply is stored, so a failed one is asked for again on the
+                   // next opening.
+                   if (response.optBoolean("status")) {
+                       loggedInUser.setVehiclejsondata(String.valueOf(response));
+                   }
 
                    dialog.dismiss();
                    setData(String.valueOf(response));
