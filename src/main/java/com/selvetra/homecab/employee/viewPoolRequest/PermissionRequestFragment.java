@@ -124,6 +124,7 @@ public class PermissionRequestFragment extends Fragment {
 
 
     private void errormsg() {
+        if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Connection Alert!");
         builder.setMessage("No Internet Connection found!");
@@ -137,6 +138,7 @@ public class PermissionRequestFragment extends Fragment {
     }
 
     private void servererrormsg() {
+        if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Server Alert!");
         builder.setMessage("Unable to Connect Server!");
