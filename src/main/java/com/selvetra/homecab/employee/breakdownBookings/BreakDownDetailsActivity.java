@@ -803,17 +803,18 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
                                         } else {
                                             rl_poolid.setVisibility(View.GONE);
                                         }
-                                        // Needs at least five whitespace-separated tokens. An
-                                        // absent createdon gives "", which splits into one token,
-                                        // and indexing past it throws
-                                        // ArrayIndexOutOfBoundsException; the JSONException
-                                        // handler here does not catch that.
+                                        // Kept only when it holds at least five
+                                        // whitespace-separated tokens. An absent createdon gives
+                                        // "", which splits into one token, and leaves the fields
+                                        // as they were.
                                         String[] andtstring = createdon.split("\\s");
-                                        date = andtstring[0];
-                                        requesttimegmt = andtstring[1];
-                                        requesttimegmt1 = andtstring[2];
-                                        requesttimegmt2 = andtstring[3];
-                                        requesttimegmt3 = andtstring[4];
+                                        if (andtstring.length > 4) {
+                                            date = andtstring[0];
+                                            requesttimegmt = andtstring[1];
+                                            requesttimegmt1 = andtstring[2];
+                                            requesttimegmt2 = andtstring[3];
+                                            requesttimegmt3 = andtstring[4];
+                                        }
 
                                         // "poollist" is required. The shared rider list is cleared
                                         // before refilling so repeated responses do not duplicate
@@ -1722,8 +1723,8 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
                 } else if (startkmimage == 0) {
                     Utils.showAlertDialog(BreakDownDetailsActivity.this, "Alert", "Upload Start Km Photo");
                 } else {
-                    // The location service is started before the start request is posted, whatever
-                    // its result.
+                    // The location service is started before the start request is posted, and
+                    // stopped again if the start is refused or fails.
                     Intent trakerservice = new Intent(BreakDownDetailsActivity.this, LocationUpdaterService.class);
                     startService(trakerservice);
                     StartTripAPI(logginUser.getUniqueid(), bkid, tv_reportDate.getText().toString().trim(),
@@ -1746,6 +1747,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
             }
         });
         startkmdialog.setContentView(view);
+        startkmdialog.show();
     }
 
     /**
@@ -1818,6 +1820,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
                                     });
                                     builder.create().show();
                                     tv_startkms.setText("");
+                                    stopService(new Intent(BreakDownDetailsActivity.this, LocationUpdaterService.class));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1829,7 +1832,7 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     servererrormsg();
-
+                    stopService(new Intent(BreakDownDetailsActivity.this, LocationUpdaterService.class));
                 }
             });
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
@@ -2053,7 +2056,9 @@ public class BreakDownDetailsActivity extends Base implements View.OnClickListen
                     // On success with action "start", the camera icon is swapped for a status icon
                     // and the photo tile's listener is removed, which blocks a second upload.
                     // startkmimage is set to 1, which lets the start button post.
-                    if (response.body().isStatus()) {
+                    if (response.body() == null) {
+                        servererrormsg();
+                    } else if (response.body().isStatus()) {
                         Utils.show(BreakDownDetailsActivity.this, response.body().getMessage());
                         if (response.body().getAction().equals("start")) {
                             iv_idproof_camera1.setVisibility(View.GONE);

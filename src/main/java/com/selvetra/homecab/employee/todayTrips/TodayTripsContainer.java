@@ -668,6 +668,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                             AlertDialog alert = alertDialog.create();
                             alert.show();
                             edit_startkms.setText("");
+                            stopService(new Intent(TodayTripsContainer.this, LocationUpdaterService.class));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -680,6 +681,7 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     servererrormsg();
+                    stopService(new Intent(TodayTripsContainer.this, LocationUpdaterService.class));
                 }
             };
             Request request = new JsonObjectRequest(
@@ -987,15 +989,16 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                                 }
                                 setAdapterpoolend();
 
-                                // createdon must hold at least five whitespace-separated tokens,
-                                // or the indexing below throws. Tokens 0 to 4 are kept for the
-                                // reporting dialog heading.
+                                // Tokens 0 to 4 of createdon are kept for the reporting dialog
+                                // heading, when it holds at least five whitespace-separated tokens.
                                 final String[] parts = createdon.split("\\s");
-                                date = parts[0];
-                                requesttimegmt = parts[1];
-                                requesttimegmt1 = parts[2];
-                                requesttimegmt2 = parts[3];
-                                requesttimegmt3 = parts[4];
+                                if (parts.length > 4) {
+                                    date = parts[0];
+                                    requesttimegmt = parts[1];
+                                    requesttimegmt1 = parts[2];
+                                    requesttimegmt2 = parts[3];
+                                    requesttimegmt3 = parts[4];
+                                }
                                 // pickuptime is expected to hold two-digit hours at index 0 and
                                 // minutes at index 3. For example, "09:30 AM" gives "09" and "30".
                                 Cabpickuphours = pickuptime.substring(0, 2);
@@ -1855,8 +1858,8 @@ public class TodayTripsContainer extends Base implements View.OnClickListener, C
                 logginUser.setStartkm(edit_startkms.getText().toString().trim());
 
                 // Start needs a km reading and a confirmed start photo. The location service
-                // starts before the request is sent, and the request sends the texts currently
-                // shown on the sheet.
+                // starts before the request is sent, and stops if the start is refused or fails;
+                // the request sends the texts currently shown on the sheet.
                 if (edit_startkms.getText().toString().equalsIgnoreCase("")) {
                     Utils.showAlertDialog(TodayTripsContainer.this, "Alert", "Enter Start Km.");
                 } else if (startkmimage == 0) {

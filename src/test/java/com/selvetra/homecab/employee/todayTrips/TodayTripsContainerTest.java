@@ -71,12 +71,9 @@ public class TodayTripsContainerTest {
     public void startTripSendsPhotoAndStartAndTracksTheCab() throws Exception {
         String id = approvedToday();
         Activity trip = openTrip(id);
-        tap(trip.findViewById(R.id.btn_starttrip));
-        reportAt(0, 5);
+        fillStartSheet(trip);
         assertEquals(View.VISIBLE, trip.findViewById(R.id.rl_starttripdialog).getVisibility());
         assertEquals("04:05 AM", text(trip, R.id.tv_startreporttime));
-        ((EditText) trip.findViewById(R.id.edit_startkms)).setText("2500");
-        photo(trip, R.id.ll_startmeterpic, R.id.iv_startstatus);
         tap(trip.findViewById(R.id.btnstartride));
         Intent service = shadowOf(trip).getNextStartedService();
         assertEquals(LocationUpdaterService.class.getName(), service.getComponent().getClassName());
@@ -93,6 +90,22 @@ public class TodayTripsContainerTest {
         JSONObject post = last("latlong");
         assertEquals(id, post.getString("bookingid"));
         assertEquals("start", post.getString("action"));
+    }
+
+    @Test
+    public void refusedStartStopsTheTrackingItStarted() throws Exception {
+        String id = approvedToday();
+        Activity trip = openTrip(id);
+        fillStartSheet(trip);
+        // the manager rejects the trip while its start sheet is open
+        TestServer.post("Updatebookingstatus", new JSONObject().put("id", id).put("uniqueid", "MGR01")
+                .put("attemptstatus", "reject"));
+        tap(trip.findViewById(R.id.btnstartride));
+        assertEquals(LocationUpdaterService.class.getName(), shadowOf(trip).getNextStartedService().getComponent().getClassName());
+        TestServer.idleUntil(() -> "Only an approved trip can be started".equals(dialogMessage()));
+        Intent stopped = shadowOf(trip).getNextStoppedService();
+        assertEquals(LocationUpdaterService.class.getName(), stopped.getComponent().getClassName());
+        assertEquals("Rejected", booking("id", id).getString("bookingstatus"));
     }
 
     @Test
@@ -275,6 +288,14 @@ public class TodayTripsContainerTest {
     private static JSONObject last(String path) throws Exception {
         JSONArray posts = TestServer.get().received(path);
         return posts.getJSONObject(posts.length() - 1);
+    }
+
+    /** Opens the start sheet at reporting time 04:05 AM and fills in 2500 km and the meter photo. */
+    private static void fillStartSheet(Activity trip) throws Exception {
+        tap(trip.findViewById(R.id.btn_starttrip));
+        reportAt(0, 5);
+        ((EditText) trip.findViewById(R.id.edit_startkms)).setText("2500");
+        photo(trip, R.id.ll_startmeterpic, R.id.iv_startstatus);
     }
 
     /** Picks hour index and minute index in the reporting-time dialog, then submits it. */
